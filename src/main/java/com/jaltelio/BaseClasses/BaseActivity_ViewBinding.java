@@ -1,0 +1,32 @@
+package com.jaltelio.BaseClasses;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+/**
+ * ButterKnife binding of BaseActivity, the super binding of the activities' bindings. The base
+ * itself binds no views.
+ */
+public class BaseActivity_ViewBinding implements Unbinder {
+    private BaseActivity target;
+
+    @UiThread
+    public BaseActivity_ViewBinding(BaseActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public BaseActivity_ViewBinding(BaseActivity target, View source) {
+        this.target = target;
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the app's own API server (stubs/server).
+ */
+package com.jaltelio.stub;
+
+final class ExamRoutes {
+
+    private ExamRoutes() {
+    }
+
+    static void register(final ApiStubServer s) {
+    }
+}
