@@ -5,10 +5,13 @@
  */
 package com.jaltelio.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class AccountRoutes {
 
@@ -17,7 +20,7 @@ final class AccountRoutes {
 
     static void register(final ApiStubServer s) {
         s.route("login", r -> {
-            String id = first(r, "mobile_number", "email", "email_address", "username");
+            String id = first(r, "username", "mobile_number", "email", "email_address");
             JsonObject u = findLogin(s, id);
             if (u == null || !r.s("password").equals(ApiStubServer.str(u, "_password"))) {
                 return ApiStubServer.fail("Invalid login details.");
@@ -76,7 +79,7 @@ final class AccountRoutes {
                 return ApiStubServer.fail("This mobile number is not registered.");
             }
             s.newOtp(mobile);
-            return otpReply(s, ApiStubServer.ok("OTP sent to " + mobile + "."), u, false);
+            return ApiStubServer.ok("OTP sent to " + mobile + ".");
         });
         s.route("resend/otp", r -> {
             String mobile = r.s("mobile_number");
@@ -85,7 +88,7 @@ final class AccountRoutes {
                 return ApiStubServer.fail("This mobile number is not registered.");
             }
             s.newOtp(mobile);
-            return otpReply(s, ApiStubServer.ok("OTP sent again to " + mobile + "."), u, false);
+            return ApiStubServer.ok("OTP sent again to " + mobile + ".");
         });
         s.route("verify/mobile_otp", r -> {
             String mobile = r.s("mobile_number");
@@ -98,26 +101,21 @@ final class AccountRoutes {
             if (ApiStubServer.blank(ApiStubServer.str(u, "token"))) {
                 u.addProperty("token", s.newToken());
             }
-            return otpReply(s, ApiStubServer.ok("Mobile number verified successfully."), u, true);
+            return withUser(s, ApiStubServer.ok("Mobile number verified successfully."), u);
         });
 
-        // Either sends an OTP to the account's mobile, or (with otp and a new password) resets it.
+        // Sets a new password and "sends" it by SMS (see ApiStubServer.lastSms).
         s.route("forgot_password", r -> {
-            JsonObject u = findLogin(s, first(r, "mobile_number", "email", "email_address", "username"));
+            JsonObject u = findLogin(s, first(r, "username", "mobile_number", "email", "email_address"));
             if (u == null) {
                 return ApiStubServer.fail("No account found with these details.");
             }
             String mobile = ApiStubServer.str(u, "mobile_number");
-            String password = first(r, "new_pass", "password", "new_password");
-            if (r.has("otp") && !password.isEmpty()) {
-                if (!r.s("otp").equals(ApiStubServer.lastOtp(mobile))) {
-                    return ApiStubServer.fail("Invalid OTP.");
-                }
-                u.addProperty("_password", password);
-                return ApiStubServer.ok("Your password has been reset, please login.");
-            }
-            s.newOtp(mobile);
-            return ApiStubServer.ok("An OTP to reset your password has been sent to your mobile number.");
+            String password = s.newToken().substring(0, 8);
+            u.addProperty("_password", password);
+            s.sms(mobile, "Your new Vision Study password is " + password);
+            return ApiStubServer.ok("A new password has been sent to your mobile number ending "
+                    + mobile.substring(Math.max(0, mobile.length() - 2)) + ".");
         });
 
         s.route("change_password", r -> {
@@ -161,6 +159,97 @@ final class AccountRoutes {
             return withUser(s, ApiStubServer.ok("Profile updated successfully."), u);
         });
 
+        s.route("user/details", r -> {
+            s.user(r, true);
+            JsonObject other = s.userById(r.s("other_id"));
+            if (other == null) {
+                return ApiStubServer.fail(ApiStubServer.NOT_FOUND);
+            }
+            JsonObject o = new JsonObject();
+            for (String k : new String[]{"login_id", "first_name", "last_name", "email_address", "mobile_number", "profile_image"}) {
+                o.add(k, other.get(k));
+            }
+            JsonObject reply = ApiStubServer.ok(ApiStubServer.str(other, "full_name"));
+            reply.add("data", o);
+            return reply;
+        });
+
+        s.route("wallet/details", r -> {
+            JsonObject u = s.user(r, true);
+            JsonObject reply = ApiStubServer.ok("Wallet details.");
+            reply.addProperty("wallet_amount", u.has("_wallet") ? u.get("_wallet").getAsDouble() : 0);
+            return reply;
+        });
+
+        // The user's own coupon codes, by course.
+        s.route("coupons", r -> {
+            JsonObject u = s.user(r, true);
+            Map<String, JsonArray> byCourse = new LinkedHashMap<>();
+            for (JsonObject c : s.where("coupons", "_login_id", ApiStubServer.str(u, "login_id"))) {
+                String course = ApiStubServer.str(c, "course_id");
+                if (!byCourse.containsKey(course)) {
+                    byCourse.put(course, new JsonArray());
+                }
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"coupon_name", "coupon_value", "is_redeem"}) {
+                    o.add(k, c.get(k));
+                }
+                byCourse.get(course).add(o);
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (Map.Entry<String, JsonArray> e : byCourse.entrySet()) {
+                JsonObject o = new JsonObject();
+                JsonObject course = s.find("courses", "course_id", e.getKey());
+                o.add("course_name", course == null ? null : course.get("title"));
+                o.add("course_list", e.getValue());
+                out.add(o);
+            }
+            return ApiStubServer.okList("data", ApiStubServer.page(out, r));
+        });
+
+        s.route("notifications", r -> {
+            JsonObject u = s.user(r, true);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject n : s.all("notifications")) {
+                String to = ApiStubServer.str(n, "_login_id");
+                if (ApiStubServer.blank(to) || to.equals(ApiStubServer.str(u, "login_id"))) {
+                    out.add(ApiStubServer.copy(n));
+                }
+            }
+            return ApiStubServer.okList("data", ApiStubServer.page(out, r));
+        });
+
+        // ---- info pages and contact ----------------------------------------------------------
+        for (final String page : new String[]{"about-us", "privacy-policy", "refund_policy", "contact-us", "earn-and-learn"}) {
+            s.route(page, r -> {
+                JsonObject pages = s.data.getAsJsonObject("pages");
+                if (pages == null || !pages.has(page)) {
+                    return ApiStubServer.fail(ApiStubServer.NOT_FOUND);
+                }
+                JsonObject data = new JsonObject();
+                data.add("description", pages.get(page));
+                JsonObject reply = ApiStubServer.ok("Data found.");
+                reply.add("data", data);
+                return reply;
+            });
+        }
+        s.route("faqs", r -> ApiStubServer.okList("data", ApiStubServer.page(s.all("faqs"), r)));
+        s.route("contact_us", r -> {
+            String message = first(r, "message", "description", "comment", "query", "subject");
+            if (message.isEmpty()) {
+                return ApiStubServer.fail("Please enter your message.");
+            }
+            JsonObject m = new JsonObject();
+            for (Map.Entry<String, List<String>> e : r.fields().entrySet()) {
+                if (!"token".equals(e.getKey())) {
+                    m.addProperty("_" + e.getKey(), r.s(e.getKey()));
+                }
+            }
+            m.addProperty("_date", ApiStubServer.now());
+            s.add("contact_messages", m);
+            return ApiStubServer.ok("Thank you for contacting us, we will get back to you soon.");
+        });
+
         s.route("logout", r -> {
             JsonObject u = s.userById(r.s("login_id"));
             if (u == null) {
@@ -199,8 +288,8 @@ final class AccountRoutes {
         if (ApiStubServer.blank(firstName)) {
             return;
         }
-        u.addProperty("_first_name", firstName.trim());
-        u.addProperty("_last_name", lastName == null ? "" : lastName.trim());
+        u.addProperty("first_name", firstName.trim());
+        u.addProperty("last_name", lastName == null ? "" : lastName.trim());
         u.addProperty("full_name", (firstName.trim() + " " + (lastName == null ? "" : lastName.trim())).trim());
     }
 
@@ -216,15 +305,4 @@ final class AccountRoutes {
         return reply;
     }
 
-    static JsonObject otpReply(ApiStubServer s, JsonObject reply, JsonObject u, boolean verified) {
-        return reply;
-    }
-
-    static List<JsonObject> list(JsonObject... items) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : items) {
-            out.add(o);
-        }
-        return out;
-    }
 }

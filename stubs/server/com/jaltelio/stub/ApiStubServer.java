@@ -29,7 +29,6 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,6 +65,7 @@ public class ApiStubServer {
     static final String DATE = "yyyy-MM-dd HH:mm:ss";
 
     private static final Map<String, String> OTPS = Collections.synchronizedMap(new HashMap<String, String>());
+    private static final Map<String, String> SMS = Collections.synchronizedMap(new HashMap<String, String>());
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private final Map<String, Handler> moRoutes = new HashMap<>();
@@ -130,6 +130,11 @@ public class ApiStubServer {
     /** The OTP last sent to a mobile number (there is no SMS here), or null. */
     public static String lastOtp(String mobile) {
         return OTPS.get(mobile);
+    }
+
+    /** The text of the last SMS "sent" to a mobile number (an OTP, or a new password), or null. */
+    public static String lastSms(String mobile) {
+        return SMS.get(mobile);
     }
 
     /** The in-memory data (seed plus everything stored since), e.g. to look at a stored record. */
@@ -332,7 +337,12 @@ public class ApiStubServer {
     String newOtp(String mobile) {
         String otp = String.valueOf(1000 + moRandom.nextInt(9000));
         OTPS.put(mobile, otp);
+        sms(mobile, "Your Vision Study OTP is " + otp);
         return otp;
+    }
+
+    void sms(String mobile, String text) {
+        SMS.put(mobile, text);
     }
 
     // ---- data ---------------------------------------------------------------------------------
@@ -431,10 +441,7 @@ public class ApiStubServer {
     /** True when the date is set and already past. */
     static boolean past(String value) {
         Date d = date(value);
-        return d != null && d.before(new Date());
+        return d != null && !d.after(new Date());
     }
 
-    static String readFile(File f) throws IOException {
-        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-    }
 }

@@ -7,7 +7,6 @@
 package com.jaltelio.stub;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -72,7 +71,7 @@ final class CourseRoutes {
             }
             return home.section(r, "current_affairs", out.subList(0, Math.min(5, out.size())));
         });
-        Handler testSeries = r -> {
+        ApiStubServer.Handler testSeries = r -> {
             JsonObject u = s.user(r, false);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : courses(s, u, s.where("courses", "course_type", "0"))) {
@@ -81,8 +80,8 @@ final class CourseRoutes {
             }
             return home.section(r, "testseries", out);
         };
-        s.route("home/testseries", testSeries::handle);
-        s.route("home/test_series", testSeries::handle);
+        s.route("home/testseries", testSeries);
+        s.route("home/test_series", testSeries);
         s.route("home/testimonials", r -> home.section(r, "testimonials", s.all("testimonials")));
         s.route("home/demo_video", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -243,13 +242,10 @@ final class CourseRoutes {
             }
             reply.addProperty("total_time", hoursMinutes(minutes * 60));
             reply.addProperty("url_mp4", past(str(l, "publish_date")) ? str(l, "url_mp4") : "");
-            reply.addProperty("like_count", s.array("x").size() + l.getAsJsonArray("_likes").size());
-            reply.addProperty("love_count", l.getAsJsonArray("_loves").size());
+            reply.add("publish_date", l.get("publish_date"));
             reply.addProperty("view_count", num(l, "_views") + s.where("history", "_lecture_id", str(l, "lecture_id")).size());
             reply.addProperty("download_count", num(l, "_downloads"));
-            reply.addProperty("is_like", l.getAsJsonArray("_likes").contains(new JsonPrimitive(me)) ? 1 : 0);
-            reply.addProperty("is_love", l.getAsJsonArray("_loves").contains(new JsonPrimitive(me)) ? 1 : 0);
-            return reply;
+            return counts(reply, l, me);
         });
         s.route("lecture/like", r -> toggle(s, r, "_likes", "liked"));
         s.route("lecture/love", r -> toggle(s, r, "_loves", "loved"));
@@ -590,10 +586,6 @@ final class CourseRoutes {
         });
     }
 
-    /** Alias of the server's handler type, for method references. */
-    interface Handler extends ApiStubServer.Handler {
-    }
-
     /** The home sections: each answer fills only its own list of HomeAllData. */
     static final class Home {
         private final ApiStubServer s;
@@ -716,7 +708,8 @@ final class CourseRoutes {
         o.addProperty("subject", String.valueOf(s.where("subjects", "course_id", id).size()));
         o.addProperty("total_test_series", s.where("exams", "_course_id", id).size());
         JsonObject group = p == null ? null : blank(str(p, "_member_of")) ? p : s.find("purchases", "_buy_id", str(p, "_member_of"));
-        o.addProperty("no_of_user", String.valueOf(group == null ? 1 : users(s, group)));
+        // seats still free plus the buyer's own, so that the app's "no_of_user - 1" is the free count
+        o.addProperty("no_of_user", String.valueOf(p == null || p != group ? 1 : users(s, group) - members(s, group).size()));
         o.addProperty("total_members", String.valueOf(members(s, group).size()));
         o.addProperty("course_pdf_download", 0);
         o.addProperty("pdf_download", p == null ? "" : "/files/receipts/receipt-" + str(p, "_buy_id") + "-1p.pdf");
@@ -743,12 +736,25 @@ final class CourseRoutes {
         access(s, u, str(l, "course_id"));
         JsonArray who = l.getAsJsonArray(key);
         JsonPrimitive me = new JsonPrimitive(str(u, "login_id"));
+        String text;
         if (who.contains(me)) {
             who.remove(me);
-            return ok("You no longer " + verb.substring(0, verb.length() - 1) + " this lecture.");
+            text = "You no longer " + verb.substring(0, verb.length() - 1) + " this lecture.";
+        } else {
+            who.add(me);
+            text = "You " + verb + " this lecture.";
         }
-        who.add(me);
-        return ok("You " + verb + " this lecture.");
+        return counts(ok(text), l, me.getAsString());
+    }
+
+    /** The lecture's like and love counts and whether the user likes (loves) it. */
+    static JsonObject counts(JsonObject reply, JsonObject l, String me) {
+        JsonPrimitive id = new JsonPrimitive(me);
+        reply.addProperty("like_count", l.getAsJsonArray("_likes").size());
+        reply.addProperty("love_count", l.getAsJsonArray("_loves").size());
+        reply.addProperty("is_like", l.getAsJsonArray("_likes").contains(id) ? 1 : 0);
+        reply.addProperty("is_love", l.getAsJsonArray("_loves").contains(id) ? 1 : 0);
+        return reply;
     }
 
     static String hoursMinutes(int seconds) {
@@ -874,7 +880,4 @@ final class CourseRoutes {
         return ok("Payment successful, " + str(c, "title") + " is now in My Courses.");
     }
 
-    static JsonElement nul() {
-        return null;
-    }
 }

@@ -146,7 +146,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         if (count > 0 && this instanceof MainActivity && !fragmentManager.isStateSaved()) {
             String title = fragmentManager.getBackStackEntryAt(count - 1).getName();
             MainActivity.setTitle(title);
-            ALREADY_ADDED_FRAGMENT_TAG = count > 1 ? title : "";
+            ALREADY_ADDED_FRAGMENT_TAG = title;
             if (count <= 1 && MainActivity.ivCommonBack != null && MainActivity.image_toolbar != null) {
                 MainActivity.ivCommonBack.setVisibility(View.GONE);
                 MainActivity.image_toolbar.setVisibility(View.VISIBLE);

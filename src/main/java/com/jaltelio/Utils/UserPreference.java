@@ -5,7 +5,12 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 import com.jaltelio.Model.Response.UserDetails;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * The signed-in user and the app's flags, in SharedPreferences. The user is kept as Gson JSON.
@@ -67,7 +72,7 @@ public class UserPreference {
     }
 
     /**
-     * The stored user; a guest gets an empty UserDetails (all fields null), never null.
+     * The stored user; a guest gets an empty UserDetails (see newGuestUserDetails), never null.
      */
     public UserDetails getUserDetail() {
         String json = moUserPref.getString(KEY_USER_DETAIL, null);
@@ -81,7 +86,24 @@ public class UserPreference {
                 LogUtils.LOGD(TAG, "getUserDetail: " + e.getMessage());
             }
         }
-        return new UserDetails();
+        return newGuestUserDetails();
+    }
+
+    /**
+     * An empty user whose text fields are "" rather than null, so that screens which send the
+     * token and login id without checking login (Dashboard, exam and current-affairs lists) can
+     * build their requests for a guest.
+     */
+    private UserDetails newGuestUserDetails() {
+        JsonObject json = new JsonObject();
+        for (Field field : UserDetails.class.getDeclaredFields()) {
+            if (field.getType() == String.class && !Modifier.isStatic(field.getModifiers())) {
+                SerializedName name = field.getAnnotation(SerializedName.class);
+                json.addProperty(name != null ? name.value() : field.getName(), "");
+            }
+        }
+        UserDetails userDetails = moGson.fromJson(json, UserDetails.class);
+        return userDetails != null ? userDetails : new UserDetails();
     }
 
     public boolean isUserLogin() {
@@ -116,6 +138,10 @@ public class UserPreference {
      */
     public boolean isShowLectureDetails() {
         return moDevicePref.getBoolean(KEY_SHOW_LECTURE_DETAILS, false);
+    }
+
+    public void setShowLectureDetails(boolean shown) {
+        moDevicePref.edit().putBoolean(KEY_SHOW_LECTURE_DETAILS, shown).apply();
     }
 
     /**

@@ -62,7 +62,6 @@ public class Login extends BaseActivity {
         CustomAppCompatButton lobtnLogin = findViewById(R.id.btnLogin);
         TextView loTvForgotPassword = findViewById(R.id.tvForgotPassword);
         TextView loTvCreateAccount = findViewById(R.id.tvCreateAccount);
-        TextView loTvVerifyMobile = findViewById(R.id.tvVerifyMobile);
 
         loIvLoginBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,12 +88,6 @@ public class Login extends BaseActivity {
             @Override
             public void onClick(View v) {
                 launchActivity(new Intent(mBaseAppCompatActivity, Register.class));
-            }
-        });
-        loTvVerifyMobile.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                launchActivity(new Intent(mBaseAppCompatActivity, MobileNumberActivity.class));
             }
         });
     }

@@ -39,9 +39,20 @@ public class LecturesDetailsResponse {
     @SerializedName("total_time")
     @Expose
     private String totalTime;
+    /**
+     * The video: the URL of an mp4 file, or the id of a YouTube video (no "/" in it); empty when
+     * there is none yet.
+     */
     @SerializedName("url_mp4")
     @Expose
     private String urlmp4;
+    /**
+     * "yyyy-MM-dd HH:mm:ss"; while it is ahead of now the screen shows "Coming Soon" instead of
+     * the video.
+     */
+    @SerializedName("publish_date")
+    @Expose
+    private String publishDate;
     @SerializedName("like_count")
     @Expose
     private Integer likeCount;
@@ -94,6 +105,10 @@ public class LecturesDetailsResponse {
 
     public String getUrlmp4() {
         return urlmp4;
+    }
+
+    public String getPublishDate() {
+        return publishDate;
     }
 
     public Integer getLikeCount() {
