@@ -25,11 +25,13 @@ import com.jaltelio.fragments.VideoCategoriesFragment;
 import com.jaltelio.fragments.VideoListFragments;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -47,6 +49,17 @@ public class CourseJobsTest extends JobTestBase {
     private static final String POLICE = "Police Bharti Test Series";
     private static final String TALATHI = "Talathi Crash Course 2020";
     private static final String ZP = "ZP Bharti Course (old batch)";
+
+    /**
+     * ButterKnife's click debouncer is shared by the whole process: a test that ended before its
+     * re-enabling post ran would leave every bound button dead for the tests after it.
+     */
+    @Before
+    public void buttonsTakeTaps() throws Exception {
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     // ---- C1 browse the catalogue ------------------------------------------------------------
 
@@ -81,6 +94,21 @@ public class CourseJobsTest extends JobTestBase {
         assertTrue(topFragment(activity) instanceof BuyCoursesDetailsFragments);
     }
 
+    @Test
+    public void myClassForAUserWhoBoughtNothingOffersTheCatalogueInstead() {
+        signIn("9123456780", "rahul123");
+        MainActivity activity = startMain();
+        MainActivity.loBottomNavigationView.setSelectedItemId(R.id.my_class);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertTrue(shows(dialog.getWindow().getDecorView(), "Please buy the course to access this."));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(CommonListBottomSheet.class.getSimpleName()));
+        tap(dialog.getWindow().getDecorView(), "Continue");
+        assertTrue(topFragment(activity) instanceof ChildAllCoursesList);
+        waitFor("the catalogue", () -> shows(activity, MPSC));
+    }
+
     // ---- C2 course details and Buy Now ------------------------------------------------------
 
     @Test
@@ -91,6 +119,10 @@ public class CourseJobsTest extends JobTestBase {
         waitFor("the course details", () -> shows(activity, "Price: 1180/-"));
         assertTrue(topFragment(activity) instanceof CourseDetailsFragments);
         assertTrue(shows(activity, "History, Geography and Polity for MPSC"));
+        tap(activity, "Syllabus");
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertTrue(link.getDataString(), link.getDataString().endsWith("/files/course/mpsc-syllabus-2p.pdf"));
         View buy = topFragment(activity).getView().findViewById(R.id.btnBuyNow);
         assertEquals(View.VISIBLE, buy.getVisibility());
         click(buy, R.id.btnBuyNow);
@@ -113,6 +145,12 @@ public class CourseJobsTest extends JobTestBase {
         assertFalse("not yet published", buyNowShown(pushedCourse("90"), "Price: 1180/-"));
         signIn("9876543210", "asha123");
         assertFalse("already bought", buyNowShown(pushedCourse("1"), "Price: 1180/-"));
+
+        MainActivity unknown = pushedCourse("999");
+        waitFor("the server's answer", () -> "Data not found.".equals(latestToast()));
+        View box = topFragment(unknown).getView();
+        assertEquals(View.GONE, box.findViewById(R.id.clCoursesBox).getVisibility());
+        assertEquals(View.GONE, box.findViewById(R.id.btnBuyNow).getVisibility());
     }
 
     // ---- C3 a purchased course's contents ---------------------------------------------------
