@@ -14,6 +14,8 @@ import com.jaltelio.Model.Service.UserServices;
 import com.jaltelio.Utils.UserPreference;
 import com.jaltelio.stub.ApiStubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -49,6 +51,10 @@ public abstract class JobTestBase {
         // The app keeps these as process-wide singletons; each test gets a new application.
         reset(UserPreference.class, "moInstance");
         reset(AppDatabase.class, "sInstance");
+        // ButterKnife's click debouncer is process-wide: a tap that no idle followed leaves it shut.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = ApiStubServer.start(0);
     }
 

@@ -25,13 +25,11 @@ import com.jaltelio.fragments.VideoCategoriesFragment;
 import com.jaltelio.fragments.VideoListFragments;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -49,17 +47,6 @@ public class CourseJobsTest extends JobTestBase {
     private static final String POLICE = "Police Bharti Test Series";
     private static final String TALATHI = "Talathi Crash Course 2020";
     private static final String ZP = "ZP Bharti Course (old batch)";
-
-    /**
-     * ButterKnife's click debouncer is shared by the whole process: a test that ended before its
-     * re-enabling post ran would leave every bound button dead for the tests after it.
-     */
-    @Before
-    public void buttonsTakeTaps() throws Exception {
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     // ---- C1 browse the catalogue ------------------------------------------------------------
 
