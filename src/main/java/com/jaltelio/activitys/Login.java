@@ -62,6 +62,7 @@ public class Login extends BaseActivity {
         CustomAppCompatButton lobtnLogin = findViewById(R.id.btnLogin);
         TextView loTvForgotPassword = findViewById(R.id.tvForgotPassword);
         TextView loTvCreateAccount = findViewById(R.id.tvCreateAccount);
+        TextView loTvVerifyMobile = findViewById(R.id.tvVerifyMobile);
 
         loIvLoginBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,6 +89,12 @@ public class Login extends BaseActivity {
             @Override
             public void onClick(View v) {
                 launchActivity(new Intent(mBaseAppCompatActivity, Register.class));
+            }
+        });
+        loTvVerifyMobile.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                launchActivity(new Intent(mBaseAppCompatActivity, MobileNumberActivity.class));
             }
         });
     }
