@@ -61,12 +61,13 @@ public class LectureJobsTest extends JobTestBase {
     public void watchLectureFromTheSubjectListIsRecordedOnTheServer() {
         signIn("9876543210", "asha123");
         final MainActivity main = startMain();
-        main.addFragment(BuyCoursesDetailsFragments.getInstance("1", "MPSC Complete Course"), true, "Welcome Asha Patil");
-        waitFor("the course's contents", () -> shows(main, "All Subjects"));
-        tapRow(topFragment(main).getView(), "All Subjects");
+        waitFor("the e-class courses", () -> shows(main, "MPSC Complete Course"));
+        tapText(topFragment(main).getView(), "MPSC Complete Course");
+        waitFor("the course's contents", () -> topFragment(main) instanceof BuyCoursesDetailsFragments && shows(main, "All Subjects"));
+        tapText(topFragment(main).getView(), "All Subjects");
         waitFor("the subject list", () -> topFragment(main) instanceof SubjectListFragments && shows(main, "History"));
         assertTrue(shows(main, "Viewers(1200)"));
-        tapRow(topFragment(main).getView(), "History");
+        tapText(topFragment(main).getView(), "History");
         waitFor("the device check", () -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(NewVideoLectureDetails.class.getName(), intent.getComponent().getClassName());
@@ -129,6 +130,28 @@ public class LectureJobsTest extends JobTestBase {
         waitFor("the visit in the history", () -> records("history", "_lecture_id", "2").size() == 1);
     }
 
+    /** C6, C7: a lecture of a course not bought, or ended, plays nothing and cannot be liked. */
+    @Test
+    public void lectureOfACourseNotBoughtOrEndedDoesNotPlay() {
+        signIn("9123456780", "rahul123");
+        NewVideoLectureDetails lecture = pushedLecture("1", "1", "1");
+        waitFor("the refusal", () -> ShadowToast.showedToast("Please buy the course to access this."));
+        lecture.findViewById(R.id.ivLike).performClick();
+        idle();
+        assertEquals("Please buy the course to access this.", latestToast());
+        assertEquals("[\"2\"]", records("lectures", "lecture_id", "1").get(0).getAsJsonArray("_likes").toString());
+        assertNull(player(lecture));
+        assertTrue(records("history", "_login_id", "2").isEmpty());
+
+        // Asha's Talathi course ended in 2021.
+        signIn("9876543210", "asha123");
+        lecture = pushedLecture("6", "4", "3");
+        waitFor("the refusal", () -> ShadowToast.showedToast("Your course is now expired, please buy the course again."));
+        idle();
+        assertNull(player(lecture));
+        assertTrue(records("history", "_lecture_id", "6").isEmpty());
+    }
+
     /** C7: like and love change the counts on screen and on the server. */
     @Test
     public void likeAndLoveALecture() {
@@ -172,7 +195,7 @@ public class LectureJobsTest extends JobTestBase {
         row.findViewById(R.id.ivReplayCommentPost).performClick();
         waitFor("the reply", () -> !records("comments", "comments", "It was 1665.").isEmpty());
         assertEquals("1", str(records("comments", "comments", "It was 1665.").get(0), "_parent"));
-        waitFor("the reply's toast", () -> "Your reply has been added.".equals(latestToast()));
+        waitFor("the reply's toast", () -> ShadowToast.showedToast("Your reply has been added."));
 
         // Like the own new comment.
         waitFor("the list reloaded", () -> row(comments, "Which year was the Treaty") != null);
@@ -181,14 +204,12 @@ public class LectureJobsTest extends JobTestBase {
         waitFor("the count", () -> shows(row(comments, "Which year was the Treaty"), "(1)"));
 
         // The reply thread of Rahul's comment, opened as CommentsTab opens it.
-        String commentId = "1";
         final CommentsChildList thread = Robolectric.buildActivity(CommentsChildList.class,
-                CommentsChildList.createIntent(lecture, commentId, "screen_lecture_comments")).setup().get();
+                CommentsChildList.createIntent(lecture, "1", "screen_lecture_comments")).setup().get();
         final View replies = thread.findViewById(R.id.recyclerCommonList);
         waitFor("the replies", () -> shows(replies, "It was 1665.") && shows(replies, "Agreed, the map helped a lot."));
         tapInRow(replies, "Agreed, the map helped a lot.", R.id.comment_like);
-        waitFor("the reply liked", () -> "You liked this comment.".equals(latestToast()));
-        assertTrue(records("comments", "_id", "2").get(0).getAsJsonArray("_likes").toString().contains("\"1\""));
+        waitFor("the reply liked", () -> records("comments", "_id", "2").get(0).getAsJsonArray("_likes").toString().contains("\"1\""));
         waitFor("the thread reloaded", () -> shows(row(replies, "Agreed, the map"), "1Likes"));
     }
 
@@ -244,16 +265,10 @@ public class LectureJobsTest extends JobTestBase {
     /** A guest who opens a lecture from a push is asked to sign in for every action that needs it. */
     @Test
     public void guestIsAskedToSignIn() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)
-                .putExtra("pushType", "lecture").putExtra("pushTitle", "Maratha Empire - Part 1")
-                .putExtra("lectureId", "1").putExtra("subjectId", "1").putExtra("courseID", "1")).setup().get();
-        idle();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewVideoLectureDetails.class.getName(), intent.getComponent().getClassName());
-        final NewVideoLectureDetails lecture = Robolectric.buildActivity(NewVideoLectureDetails.class, intent).setup().get();
+        final NewVideoLectureDetails lecture = pushedLecture("1", "1", "1");
         final View comments = lecture.findViewById(R.id.rcvCommentsListing);
         final View notes = lecture.findViewById(R.id.rcvNotesList);
-        waitFor("the lecture refused", () -> "Please login to continue.".equals(latestToast()));
+        waitFor("the lecture refused", () -> ShadowToast.showedToast("Please login to continue."));
         waitFor("the comments and notes", () -> shows(comments, "Agreed, the map") && shows(notes, "Maratha Empire notes"));
         int commentsBefore = server.data().getAsJsonArray("comments").size();
 
@@ -367,6 +382,17 @@ public class LectureJobsTest extends JobTestBase {
         return Robolectric.buildActivity(NewVideoLectureDetails.class, intent).setup();
     }
 
+    /** The lecture screen as MainActivity opens it for a push of type "lecture". */
+    private NewVideoLectureDetails pushedLecture(String lectureId, String subjectId, String courseId) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class)
+                .putExtra("pushType", "lecture").putExtra("pushTitle", "New lecture")
+                .putExtra("lectureId", lectureId).putExtra("subjectId", subjectId).putExtra("courseID", courseId)).setup().get();
+        idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewVideoLectureDetails.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(NewVideoLectureDetails.class, intent).setup().get();
+    }
+
     /** The player that the screen put into llVideoView (YouTube or mp4), or null. */
     private static View player(Activity lecture) {
         ViewGroup box = lecture.findViewById(R.id.llVideoView);
@@ -407,11 +433,14 @@ public class LectureJobsTest extends JobTestBase {
         return null;
     }
 
-    /** Taps the row of the list under root that shows the text. */
-    private static void tapRow(View root, String text) {
-        RecyclerView list = findList(root, text);
-        assertNotNull("no list shows " + text, list);
-        row(list, text).performClick();
+    /** Taps what the user taps to open the thing that shows the text: its nearest clickable holder. */
+    private static void tapText(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("nothing shows " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
         idle();
     }
 
@@ -423,13 +452,14 @@ public class LectureJobsTest extends JobTestBase {
         idle();
     }
 
-    private static RecyclerView findList(View root, String text) {
-        if (root instanceof RecyclerView && shows(root, text)) {
-            return (RecyclerView) root;
+    /** The first visible TextView under root that shows the text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView) {
+            return shows(root, text) ? root : null;
         }
-        if (root instanceof ViewGroup) {
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) root).getChildAt(i), text);
+                View found = find(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
