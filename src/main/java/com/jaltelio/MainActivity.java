@@ -117,7 +117,7 @@ public class MainActivity extends BaseAppCompatActivity implements FragmentDrawe
     public static final String NOTIFICATION_CURRENT_AFFAIR = "current_affair";
     public static final String NOTIFICATION_DOWNLOAD = "download";
     public static final String NOTIFICATION_BLOG = "blog";
-    public static final String NOTIFICATION_DEMO_VIDEO = "demovideo";
+    public static final String NOTIFICATION_DEMO_VIDEO = "demo_video";
 
     int lastSelectedItemId = R.id.default_bottom_left_indicator;
     boolean navigationLocked = false;
