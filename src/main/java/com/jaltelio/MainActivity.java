@@ -863,6 +863,7 @@ public class MainActivity extends BaseAppCompatActivity implements FragmentDrawe
      */
     private void showPush() {
         if (pushExtras != null) {
+            getIntent().replaceExtras((Bundle) null); // opened once: a later Home/drawer pick doesn't reopen it
             String valueString = pushExtras.getString("pushType");
             String titleString = pushExtras.getString("pushTitle");
             switch (valueString) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.jaltelio.BaseClasses.BaseApplication;
@@ -28,13 +29,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-import java.util.List;
-
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** N1: a push of each type becomes a notification whose tap opens its screen in MainActivity. */
@@ -47,22 +47,19 @@ public class PushJobsTest extends JobTestBase {
     }
 
     /** Runs the main looper for a while, frames included, so replies land and views lay out. */
-    static StringBuilder DBG = new StringBuilder();
-    static void dump(View v) { if (v instanceof android.widget.TextView) DBG.append(v.getVisibility()).append(':').append(((android.widget.TextView) v).getText()).append('|');
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i)); }
-    static void settle() throws InterruptedException {
+    private static void settle() throws InterruptedException {
         for (int i = 0; i < 25; i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(40));
             Thread.sleep(20);
         }
     }
 
-    static void await(String what, Callable<Boolean> condition) throws Exception {
+    private static void await(String what, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400 && !Boolean.TRUE.equals(condition.call()); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(40));
             Thread.sleep(20);
         }
-        assertTrue("timed out waiting for " + what + " " + DBG, condition.call());
+        assertTrue("timed out waiting for " + what, condition.call());
     }
 
     /** Hands the message to the app's messaging service and returns what it posted (null if nothing). */
@@ -95,7 +92,7 @@ public class PushJobsTest extends JobTestBase {
         final MainActivity activity = tap(push(keyValues));
         Fragment top = topFragment(activity);
         assertTrue(keyValues[1] + " opened " + top, screen.isInstance(top));
-        await(keyValues[1] + " shows " + text, () -> { DBG.setLength(0); dump(top.getView()); DBG.append(latestToast()); return shows(top.getView(), text); });
+        await(keyValues[1] + " shows " + text, () -> shows(top.getView(), text));
     }
 
     @Test
@@ -112,7 +109,11 @@ public class PushJobsTest extends JobTestBase {
         assertTrue(topFragment(first) instanceof CourseDetailsFragments);
         await("the course's details", () -> shows(topFragment(first).getView(), "MPSC Complete Course"));
         // the bell shows how many pushes came in
-        assertEquals("1", ((android.widget.TextView) first.findViewById(R.id.tvNotificationCounts)).getText().toString());
+        assertEquals("1", ((TextView) first.findViewById(R.id.tvNotificationCounts)).getText().toString());
+        // Home afterwards shows the dashboard, not the pushed screen again
+        first.onDrawerItemSelected(null, 0, "Dashboard");
+        settle();
+        assertTrue(topFragment(first) instanceof Dashboard);
 
         opens(CourseDetailsFragments.class, "Police Bharti Test Series", "type", "admin_new_course", "title", "New", "course_id", "2");
         opens(ExamDetailsFragments.class, "Five minutes of history every day.", "type", "exam", "title", "Exam", "exam_id", "1", "exam_type", "0");
@@ -148,7 +149,7 @@ public class PushJobsTest extends JobTestBase {
         settle();
         Fragment top = topFragment(controller.get());
         assertTrue(top instanceof ChildCurrentAffairsDetailsFrgments);
-        await("the pushed news", () -> { DBG.setLength(0); dump(top.getView()); DBG.append(latestToast()); return shows(top.getView(), "The state budget focuses on irrigation"); });
+        await("the pushed news", () -> shows(top.getView(), "The state budget focuses on irrigation"));
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.ivCommonBack).getVisibility());
     }
 }
