@@ -380,6 +380,8 @@ public class StartExamActivity extends BaseActivity implements NumberOfQuestionL
         // A grid jump sets nextPosition directly so Next and Previous continue from the chosen
         // question.
         nextPosition = position;
+        setNextButtonEnable();
+        setPreviousButtonEnable();
         mViewPager.setCurrentItem(nextPosition, true);
     }
 

@@ -40,7 +40,7 @@ public class TickTockView extends View {
             if (!mRunning) {
                 return;
             }
-            mTimeLeft = Math.max(0, mEndTime - System.currentTimeMillis());
+            mTimeLeft = Math.max(0, mEndTime - SystemClock.elapsedRealtime());
             if (mTimeLeft == 0) {
                 mRunning = false;
             }
@@ -88,8 +88,9 @@ public class TickTockView extends View {
      */
     public void start(Calendar end) {
         mHandler.removeCallbacks(mTick);
-        mEndTime = end.getTimeInMillis();
-        mTotalTime = Math.max(0, mEndTime - System.currentTimeMillis());
+        mTotalTime = Math.max(0, end.getTimeInMillis() - System.currentTimeMillis());
+        // Counted on the elapsed-time clock from here on, as the ticks are.
+        mEndTime = SystemClock.elapsedRealtime() + mTotalTime;
         mTimeLeft = mTotalTime;
         mRunning = true;
         // The first tick is posted, so a listener set right after start still gets it.
