@@ -3,9 +3,9 @@ package com.jaltelio.activitys;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -43,11 +43,12 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The exam jobs E1..E8: free and paid test lists, exam details, taking an exam, results. */
@@ -69,7 +70,6 @@ public class ExamJobsTest extends JobTestBase {
         tap(topFragment(activity).getView(), "Weekly Test: Geography");
         assertEquals("Please sign in to your account to show exam details.", dialogMessage());
     }
-
 
     @Test
     public void buyerBrowsesTheTestsOfHerTestSeries() {
@@ -96,7 +96,7 @@ public class ExamJobsTest extends JobTestBase {
         assertEquals("1", ((TextView) details.findViewById(R.id.tvTestTotalQuestionsValue)).getText().toString());
         tap(details, "Start Exam");
         assertEquals("Your course of exam currently expiry please buy exam course and give exam.", latestToast());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         activity.onBackPressed();
         idle();
@@ -159,8 +159,7 @@ public class ExamJobsTest extends JobTestBase {
         settle();
         assertEquals("Are you sure you wish to submit?", dialogMessage());
         press(DialogInterface.BUTTON_POSITIVE);
-        frames("the success dialog", () -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
-                && dialogMessage().startsWith("You have Submitted"));
+        frames("the success dialog", () -> dialogSays("You have Submitted"));
         assertEquals("You have Submitted Successfully,you got 1 Marks.", dialogMessage());
         JsonArray answers = lastSubmission().getAsJsonArray("_answers");
         assertEquals("[\"1_1\",\"2_1\"]", answers.toString());
@@ -173,7 +172,6 @@ public class ExamJobsTest extends JobTestBase {
         frames("the details with the result", () -> shows(activity, "Sorry, You have already appeared"));
         assertEquals("Your score is 1 & your current rank is 1", text(topFragment(activity).getView(), R.id.tvTestInstructionValue));
     }
-
 
     @Test
     public void theResultRightAfterSubmittingShowsTheChartAndTheAnalysis() {
@@ -189,7 +187,7 @@ public class ExamJobsTest extends JobTestBase {
         idle();
         assertEquals("Are you sure you wish to submit?", dialogMessage());
         press(DialogInterface.BUTTON_POSITIVE);
-        waitFor("the success dialog", () -> dialogMessage().startsWith("You have Submitted"));
+        waitFor("the success dialog", () -> dialogSays("You have Submitted"));
         // Marks 2 a right answer, minus 0.5 a wrong one.
         assertEquals("You have Submitted Successfully,you got 1.5 Marks.", dialogMessage());
         press(DialogInterface.BUTTON_NEGATIVE);
@@ -200,7 +198,7 @@ public class ExamJobsTest extends JobTestBase {
         idle();
         assertTrue(shows(result, "Result Details"));
         ViewPager pager = result.findViewById(R.id.pagerPerformance);
-        View chartTab = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        View chartTab = page(pager, 0);
         assertEquals("Score 1.5 | Correct=1 Wrong=1 Not Attempted=0", chart(chartTab));
         tap(chartTab, "Download answer sheet");
         Intent pdf = shadowOf(result).getNextStartedActivity();
@@ -208,7 +206,7 @@ public class ExamJobsTest extends JobTestBase {
         assertEquals("application/pdf", pdf.getType());
         assertTrue(pdf.getDataString(), pdf.getDataString().endsWith("-answers-2p.pdf"));
 
-        View analysis = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        View analysis = page(pager, 1);
         assertTrue(shows(analysis, "IPC stands for?"));
         assertTrue(shows(analysis, "Answer : Indian Penal Code"));
         assertTrue(shows(analysis, "Attended Answer : Indian Police Code"));
@@ -228,7 +226,7 @@ public class ExamJobsTest extends JobTestBase {
         assertTrue(left, left.matches("1:0|0:5\\d"));
         assertEquals(3, server.data().getAsJsonArray("submissions").size());
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(1));
-        waitFor("the success dialog", () -> ShadowDialog.getLatestDialog() != null && dialogMessage().startsWith("You have Submitted"));
+        waitFor("the success dialog", () -> dialogSays("You have Submitted"));
         assertEquals("You have Submitted Successfully,you got 0 Marks.", dialogMessage());
         assertEquals("[\"1_2\"]", lastSubmission().getAsJsonArray("_answers").toString());
     }
@@ -279,11 +277,12 @@ public class ExamJobsTest extends JobTestBase {
         waitFor("the result details", () -> topFragment(activity) instanceof FragmentsExamResultDetailsView
                 && ((ViewPager) topFragment(activity).getView().findViewById(R.id.pagerPerformance)).getAdapter() != null);
         final ViewPager result = topFragment(activity).getView().findViewById(R.id.pagerPerformance);
+        waitFor("the result tabs", () -> page(result, 1) != null && shows(page(result, 1), "Attended Answer : Godavari"));
         assertEquals("Score 1.75 | Correct=2 Wrong=1 Not Attempted=1", chart(page(result, 0)));
-        assertTrue(shows(page(result, 1), "Attended Answer : Godavari"));
         assertEquals(4, ((RecyclerView) page(result, 1).findViewById(R.id.recyclerCommonList)).getAdapter().getItemCount());
         result.setCurrentItem(2);
-        idle();
+        waitFor("the leaderboard", () -> page(result, 2) != null
+                && ((TableLayout) page(result, 2).findViewById(R.id.table_main)).getChildCount() > 1);
         View board = page(result, 2);
         assertEquals("Your score is 1.75 & your current rank is 2.0", text(board, R.id.tvLeadershipTitle));
         TableLayout table = board.findViewById(R.id.table_main);
@@ -470,6 +469,12 @@ public class ExamJobsTest extends JobTestBase {
         assertTrue(dialog.isShowing());
         TextView message = dialog.findViewById(android.R.id.message);
         return message.getText().toString();
+    }
+
+    private static boolean dialogSays(String start) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : (TextView) dialog.findViewById(android.R.id.message);
+        return message != null && message.getText().toString().startsWith(start);
     }
 
     private static void press(int which) {
