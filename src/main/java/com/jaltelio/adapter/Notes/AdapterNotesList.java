@@ -1,6 +1,8 @@
 package com.jaltelio.adapter.Notes;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,9 +81,13 @@ public class AdapterNotesList extends RecyclerView.Adapter<AdapterNotesList.MyVi
                             // instance.
                             final List<NoteData> downloadV = database.notesDao().loadAllNotesByUserId(BaseApplication.getInstance().getUserId_2());
                             downloadVList.addAll(downloadV);
-                            // Runs on the disk IO thread, not the main thread; any exception here
-                            // is only printed and the list stays empty.
-                            notifyDataSetChanged();
+                            // The list's views may only be redrawn on the main thread.
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    notifyDataSetChanged();
+                                }
+                            });
                         }catch (Exception e){
                             e.printStackTrace();
                         }
