@@ -20,6 +20,7 @@ import com.jaltelio.DataBases.roomDatabase.AppExecutors;
 import com.jaltelio.JobTestBase;
 import com.jaltelio.MainActivity;
 import com.jaltelio.R;
+import com.jaltelio.Utils.UserPreference;
 import com.jaltelio.fragments.home.BuyCoursesDetailsFragments;
 import com.jaltelio.fragments.home.SubjectListFragments;
 import com.jaltelio.newModel.VideoData;
@@ -86,6 +87,7 @@ public class LectureJobsTest extends JobTestBase {
         assertEquals("311", text(lecture, R.id.tvViewCounts));
         assertTrue(shows(lecture, "Coming Soon this 01-01-2099 10:00"));
         assertEquals("M7lc1UVf-VE", ((YouTubePlayerView) player(lecture)).getLoadedVideoId());
+        waitFor("the download hint walked through", () -> UserPreference.getInstance(app()).isShowLectureDetails());
         waitFor("the visit in the history", () -> records("history", "_login_id", "1").size() == historyBefore + 1);
 
         // A minute and a half of playing, then the screen goes to the background.
@@ -211,6 +213,16 @@ public class LectureJobsTest extends JobTestBase {
         tapInRow(replies, "Agreed, the map helped a lot.", R.id.comment_like);
         waitFor("the reply liked", () -> records("comments", "_id", "2").get(0).getAsJsonArray("_likes").toString().contains("\"1\""));
         waitFor("the thread reloaded", () -> shows(row(replies, "Agreed, the map"), "1Likes"));
+
+        // A reply to that reply, whose own thread then opens from its reply count.
+        ((EditText) row(replies, "Agreed, the map").findViewById(R.id.etCommentsReplayComment)).setText("Maps help me too.");
+        tapInRow(replies, "Agreed, the map", R.id.ivReplayCommentPost);
+        waitFor("the nested reply", () -> shows(row(replies, "Agreed, the map"), "1Reply"));
+        assertEquals("2", str(records("comments", "comments", "Maps help me too.").get(0), "_parent"));
+        tapInRow(replies, "Agreed, the map", R.id.tvReplayCommentCounts);
+        Intent nested = shadowOf(thread).getNextStartedActivity();
+        assertEquals("2", nested.getStringExtra(CommentsChildList.COMMENTS_ID));
+        assertEquals("screen_lecture_comments", nested.getStringExtra(CommentsChildList.COMMENTS_TYPE));
     }
 
     /** C9: a rating with a review is stored and listed first; the form is cleared. */
