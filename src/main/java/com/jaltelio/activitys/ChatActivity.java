@@ -268,6 +268,14 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Polling starts again when the screen is visible again.
+        refreshHandler.removeCallbacks(refreshRunnable);
+        refreshHandler.post(refreshRunnable);
+    }
+
+    @Override
     public void onStop() {
         // Polling stops while the screen is not visible.
         refreshHandler.removeCallbacks(refreshRunnable);

@@ -196,6 +196,8 @@ public class WebViewActivity extends BaseActivity implements OnPageChangeListene
     private void callNoteNoPermission() {
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
             showToast(getString(R.string.CONNECTION_ERROR));
+            // Without a connection the server can't be told; the viewer still closes.
+            finish();
             return;
         }
         // Kept so onDestroy can cancel a call still in flight.

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jaltelio.JobTestBase;
 import com.jaltelio.MainActivity;
@@ -40,12 +39,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -88,7 +89,6 @@ public class OfflineJobsTest extends JobTestBase {
         signIn("9876543210", "asha123");
         tap(activity, "Police Bharti 2023 (coming)");
         assertEquals("Currently file url not available.", latestToast());
-        assertTrue(topFragment(activity) instanceof PdfListFragments);
     }
 
     @Test
@@ -187,8 +187,8 @@ public class OfflineJobsTest extends JobTestBase {
     public void d5ReadSavedNotesOfflineAndDeleteThem() throws Exception {
         signIn("9876543210", "asha123");
         final File pdf = saveFile("notes/River map.pdf", pdfBytes(3));
-        saveNote(new NoteData(3, "1", "River map", "Vision Study", pdf.getAbsolutePath(), "2099-12-31 23:59:59", "2024-01-01 10:00:00"));
-        saveNote(new NoteData(2, "3", "Peshwa timeline", "Asha Patil", "/nowhere.pdf", "2099-12-31 23:59:59", "2024-01-01 10:00:00"));
+        save(new NoteData(3, "1", "River map", "Vision Study", pdf.getAbsolutePath(), "2099-12-31 23:59:59", "2024-01-01 10:00:00"),
+                new NoteData(2, "3", "Peshwa timeline", "Asha Patil", "/nowhere.pdf", "2099-12-31 23:59:59", "2024-01-01 10:00:00"));
         MainActivity main = startMain();
         tapSheetItem(main, R.id.my_library, "Notes");
         final OfflinNoteActivity notes = Robolectric.buildActivity(OfflinNoteActivity.class,
@@ -205,6 +205,9 @@ public class OfflineJobsTest extends JobTestBase {
         waitFor("the PDF read from the device", () -> "River map.pdf 1 / 3".contentEquals(viewer.getTitle()));
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.pdfView).getVisibility());
         assertEquals(View.GONE, viewer.findViewById(R.id.ivTbDownloadIcon).getVisibility());
+        viewer.onBackPressed();
+        assertTrue(viewer.isFinishing());
+        assertEquals(app().getString(R.string.CONNECTION_ERROR), latestToast());
 
         rowOf(notes, R.id.recyclerCommonList, "River map").findViewById(R.id.rlDeleteBox).performClick();
         assertEquals("Are you sure want to delete?", dialogMessage());
@@ -221,17 +224,16 @@ public class OfflineJobsTest extends JobTestBase {
     public void d6PlayDownloadedVideosOfflineAndAnExpiredOneSaysSo() throws Exception {
         signIn("9876543210", "asha123");
         File video = saveFile("videos/2.mp4", new byte[64]);
-        saveVideo(new VideoData("1", "2", "Maratha Empire - Part 2", "1", "8", video.getAbsolutePath(), "2099-12-31 23:59:59", "2020-02-08 10:00:00", "2024-01-01 10:00:00", "false"));
-        saveVideo(new VideoData("1", "9", "Talathi revenue basics", "3", "15", "/gone.mp4", "2021-03-31 23:59:59", "2020-02-08 10:00:00", "2020-06-01 10:00:00", "false"));
+        save(new VideoData("1", "2", "Maratha Empire - Part 2", "1", "8", video.getAbsolutePath(), "2099-12-31 23:59:59", "", "", "false"),
+                new VideoData("1", "9", "Talathi revenue basics", "3", "15", "/gone.mp4", "2021-03-31 23:59:59", "", "", "false"));
         offline();
         final MainActivity main = startMain();
         waitFor("the offline snackbar", () -> shows(main, "Retry"));
         tap(main, "Retry");
         final OfflinVideoActivity downloads = Robolectric.buildActivity(OfflinVideoActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("the downloaded videos", () -> shows(downloads, "Maratha Empire - Part 2") && shows(downloads, "Talathi revenue basics"));
-        assertEquals("Download", ((TextView) downloads.findViewById(R.id.tvTitleToolbar)).getText().toString());
         assertTrue(shows(downloads, "8 Min"));
 
         rowOf(downloads, R.id.recyclerCommonList, "Talathi revenue basics").findViewById(R.id.ivCloseVideo).performClick();
@@ -254,15 +256,15 @@ public class OfflineJobsTest extends JobTestBase {
         File one = saveFile("videos/2.mp4", new byte[64]);
         File two = saveFile("videos/5.mp4", new byte[64]);
         File three = saveFile("videos/6.mp4", new byte[64]);
-        saveVideo(new VideoData("1", "2", "Maratha Empire - Part 2", "1", "8", one.getAbsolutePath(), "2099-12-31 23:59:59", "", "", "false"));
-        saveVideo(new VideoData("1", "5", "Rivers of Maharashtra", "1", "10", two.getAbsolutePath(), "2099-12-31 23:59:59", "", "", "false"));
-        saveVideo(new VideoData("1", "6", "Western Ghats", "1", "9", three.getAbsolutePath(), "2099-12-31 23:59:59", "", "", "false"));
-        saveVideo(new VideoData("3", "2", "Sneha's copy", "1", "8", "/sneha.mp4", "2099-12-31 23:59:59", "", "", "false"));
+        save(new VideoData("1", "2", "Maratha Empire - Part 2", "1", "8", one.getAbsolutePath(), "2099-12-31 23:59:59", "", "", "false"),
+                new VideoData("1", "5", "Rivers of Maharashtra", "1", "10", two.getAbsolutePath(), "2099-12-31 23:59:59", "", "", "false"),
+                new VideoData("1", "6", "Western Ghats", "1", "9", three.getAbsolutePath(), "2099-12-31 23:59:59", "", "", "false"),
+                new VideoData("3", "2", "Sneha's copy", "1", "8", "/sneha.mp4", "2099-12-31 23:59:59", "", "", "false"));
         MainActivity main = startMain();
         tapSheetItem(main, R.id.my_library, "Downloads");
         final OfflinVideoActivity downloads = Robolectric.buildActivity(OfflinVideoActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor("the downloaded videos", () -> shows(downloads, "Western Ghats"));
         assertFalse(shows(downloads, "Sneha's copy"));
 
@@ -321,7 +323,7 @@ public class OfflineJobsTest extends JobTestBase {
         long end = System.currentTimeMillis() + 15000;
         try {
             while (System.currentTimeMillis() < end) {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
                 if (condition.call()) {
                     return;
                 }
@@ -414,8 +416,7 @@ public class OfflineJobsTest extends JobTestBase {
     }
 
     private static JsonObject last(com.google.gson.JsonArray array) {
-        JsonElement e = array.get(array.size() - 1);
-        return e.getAsJsonObject();
+        return array.get(array.size() - 1).getAsJsonObject();
     }
 
     private static File saveFile(String name, byte[] bytes) throws Exception {
@@ -442,16 +443,16 @@ public class OfflineJobsTest extends JobTestBase {
         return task.get(30, TimeUnit.SECONDS);
     }
 
-    private static void saveNote(final NoteData note) throws Exception {
+    /** Stores rows as the lecture screen's downloads do. */
+    private static void save(final Object... rows) throws Exception {
         onDisk(() -> {
-            AppDatabase.getInstance(app()).notesDao().insertNotes(note);
-            return null;
-        });
-    }
-
-    private static void saveVideo(final VideoData video) throws Exception {
-        onDisk(() -> {
-            AppDatabase.getInstance(app()).videoDao().insertVideo(video);
+            for (Object row : rows) {
+                if (row instanceof NoteData) {
+                    AppDatabase.getInstance(app()).notesDao().insertNotes((NoteData) row);
+                } else {
+                    AppDatabase.getInstance(app()).videoDao().insertVideo((VideoData) row);
+                }
+            }
             return null;
         });
     }

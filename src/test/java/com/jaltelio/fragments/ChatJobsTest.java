@@ -29,6 +29,7 @@ import com.jaltelio.fragments.ChatModule.VisionKattaFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -59,6 +60,7 @@ public class ChatJobsTest extends JobTestBase {
         // The sheet opened before the count came back; the next tap shows it on the Vision कट्टा row.
         ((DialogFragment) sheet(activity)).dismiss();
         idle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         select(activity, R.id.my_profile);
         View row = find(sheet(activity).getView(), KATTA);
         View badge = ((View) row.getParent()).findViewById(R.id.rlCountBox);
@@ -75,7 +77,8 @@ public class ChatJobsTest extends JobTestBase {
     public void ch2FindAUserAndStartAChat() {
         signIn("9876543210", "asha123");
         final MainActivity activity = openKatta();
-        ((EditText) activity.findViewById(R.id.tvSearch)).setText("sne");
+        // The dashboard below has a search box of the same id.
+        ((EditText) topFragment(activity).getView().findViewById(R.id.tvSearch)).setText("sne");
         waitFor("the user found", () -> shows(activity, "Sneha Joshi"));
         tap(activity, "Sneha Joshi");
         waitFor("the user's profile", () -> shows(activity, "*********55"));
@@ -84,7 +87,7 @@ public class ChatJobsTest extends JobTestBase {
         assertTrue(shows(activity, "********example.com"));
         assertFalse(shows(activity, "sneha@example.com"));
 
-        tap(activity, R.id.btnStartChat);
+        activity.findViewById(R.id.btnStartChat).performClick();
         assertEquals("Are you sure want to create chat with Sneha Joshi?", dialogMessage());
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor("the chat screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -105,7 +108,8 @@ public class ChatJobsTest extends JobTestBase {
         tap(main, "Rahul Deshmukh");
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("chat_fragment", intent.getStringExtra("extra_screen_name"));
-        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        final ChatActivity chat = screen.get();
         idle();
         assertEquals("Rahul Deshmukh", ((TextView) chat.findViewById(R.id.tvTitleToolbar)).getText().toString());
         final ListView messages = chat.findViewById(R.id.messages_view);
@@ -125,8 +129,7 @@ public class ChatJobsTest extends JobTestBase {
         assertEquals("Yes, rivers and dams.", sent.get("message").getAsString());
 
         // Rahul answers from his own phone.
-        ChatConversationResponse reply = ApiFactory.getInstance(app()).provideService(UserServices.class)
-                .sendMessage(form("token", "token-rahul-0002", "login_id", "2", "chat_id", "1", "receiver_id", "1",
+        ChatConversationResponse reply = services().sendMessage(form("token", "token-rahul-0002", "login_id", "2", "chat_id", "1", "receiver_id", "1",
                         "message", "Great, thank you!", "message_id", "")).blockingFirst();
         assertTrue(reply.getStatus());
         assertFalse(shows(chat, "Great, thank you!"));
@@ -134,6 +137,30 @@ public class ChatJobsTest extends JobTestBase {
         waitFor("Rahul's reply on the next poll", () -> shows(chat, "Great, thank you!"));
         assertEquals(5, messages.getAdapter().getCount());
         assertTrue(last(server.data().getAsJsonArray("messages")).get("_read").getAsBoolean());
+
+        // Asha leaves the app for a while; back in the chat, the polling goes on.
+        screen.pause().stop();
+        services().sendMessage(form("token", "token-rahul-0002", "login_id", "2", "chat_id", "1", "receiver_id", "1",
+                "message", "See you at the test.", "message_id", "")).blockingFirst();
+        screen.restart().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor("the reply sent meanwhile", () -> shows(chat, "See you at the test."));
+    }
+
+    @Test
+    public void ch3AnEndedSessionLogsOutOnTheNextPoll() {
+        signIn("9876543210", "asha123");
+        MainActivity main = openKatta();
+        tap(main, "Rahul Deshmukh");
+        Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        // Asha signs in on another phone: this one's token is no longer good.
+        server.data().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("token", "token-asha-0009");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor("the logout", () -> ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        assertEquals("Invalid token", dialogMessage());
+        assertFalse(UserPreference.getInstance(app()).isUserLogin());
     }
 
     @Test
@@ -197,6 +224,10 @@ public class ChatJobsTest extends JobTestBase {
         return list.getChildAt(0);
     }
 
+    private static UserServices services() {
+        return ApiFactory.getInstance(app()).provideService(UserServices.class);
+    }
+
     private static Map<String, RequestBody> form(String... pairs) {
         Map<String, RequestBody> form = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
@@ -211,11 +242,6 @@ public class ChatJobsTest extends JobTestBase {
 
     private static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
     }
 
     /** Clicks the nearest clickable view around the visible text. */
