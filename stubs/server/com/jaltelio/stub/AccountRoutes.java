@@ -293,10 +293,10 @@ final class AccountRoutes {
         u.addProperty("full_name", (firstName.trim() + " " + (lastName == null ? "" : lastName.trim())).trim());
     }
 
-    /** The user as UserDetails reads it, with is_buy computed from the purchases. */
+    /** The user as UserDetails reads it, with is_buy computed from the paid purchases. */
     static JsonObject userOut(ApiStubServer s, JsonObject u) {
         JsonObject out = ApiStubServer.copy(u);
-        out.addProperty("is_buy", !s.where("purchases", "_login_id", ApiStubServer.str(u, "login_id")).isEmpty());
+        out.addProperty("is_buy", !CourseRoutes.paidPurchases(s, u).isEmpty());
         return out;
     }
 

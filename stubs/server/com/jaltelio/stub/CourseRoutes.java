@@ -419,8 +419,8 @@ final class CourseRoutes {
             reply.addProperty("buy_id", Integer.parseInt(str(p, "_buy_id")));
             return reply;
         });
-        s.route("buy/course/success", r -> paid(s, r, r.s("course_for")));
-        s.route("testseries/buy/course/success", r -> paid(s, r, "1"));
+        s.route("buy/course/success", r -> paid(s, r, r.s("course_for"), false));
+        s.route("testseries/buy/course/success", r -> paid(s, r, "1", true));
         s.route("testseries/buy/course/canceled", r -> {
             JsonObject u = s.user(r, true);
             JsonObject pending = null;
@@ -827,9 +827,10 @@ final class CourseRoutes {
 
     /**
      * Records a purchase once the app reports a successful payment: the pending purchase (buy_id)
-     * of this user and course, paid with the course's price less the applied coupon.
+     * of this user and course, paid with the course's price less the applied coupon (with
+     * codeNamed, only the coupon code that the request names; none when it names none).
      */
-    static JsonObject paid(ApiStubServer s, StubRequest r, String courseFor) {
+    static JsonObject paid(ApiStubServer s, StubRequest r, String courseFor, boolean codeNamed) {
         JsonObject u = s.user(r, true);
         JsonObject p = s.find("purchases", "_buy_id", r.s("buy_id"));
         if (p == null || !str(u, "login_id").equals(str(p, "_login_id"))
@@ -848,7 +849,7 @@ final class CourseRoutes {
         String code = AccountRoutes.first(r, "coupone_code", "coupon_code");
         JsonObject coupon = null;
         for (JsonObject a : s.where("applied_coupons", "_login_id", str(u, "login_id"))) {
-            if (str(c, "course_id").equals(str(a, "_course_id")) && (blank(code) || code.equalsIgnoreCase(str(a, "_code")))) {
+            if (str(c, "course_id").equals(str(a, "_course_id")) && (blank(code) ? !codeNamed : code.equalsIgnoreCase(str(a, "_code")))) {
                 coupon = s.find("coupons", "coupon_name", str(a, "_code"));
             }
         }

@@ -453,6 +453,7 @@ public class BuyCoursesFragments extends BaseFragment {
                             loTvRemoveCode.setVisibility(View.GONE);
                             loRlPromoCode.setVisibility(View.GONE);
                             codeApply = "";
+                            is_percentage = -1;
                             calculatePrice(methodTag);
                         } else {
                             showToast(response.getText());
