@@ -490,6 +490,7 @@ public class BuyExamCoursesFragments extends BaseFragment {
                                         loBtnPay.setVisibility(View.GONE);
                                         UserDetails userDetails = UserPreference.getInstance(mBaseAppCompatActivity).getUserDetail();
                                         userDetails.setVsIsBuy(Boolean.TRUE);
+                                        UserPreference.getInstance(mBaseAppCompatActivity).setUserDetail(userDetails);
                                         sendInternalBroadcast();
                                         dialog.dismiss();
                                         mBaseAppCompatActivity.onBackPressed();

@@ -3,6 +3,7 @@ package com.jaltelio.fragments.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +97,11 @@ public class PurchaseJobsTest extends JobTestBase {
         signIn("9123456780", "rahul123");
         activity = startMain();
         waitFor("the test-series card", () -> onTop("Police Bharti Test Series"));
+        drawer("Test Services");
+        sheet("Buy a Test Series");
+        assertTrue("no purchase yet: the free daily tests", topFragment(activity) instanceof FragmentsTestList);
+        activity.onBackPressed();
+        settle();
         tap("Police Bharti Test Series");
         waitForView(R.id.btnBuyNow).performClick();
         settle();
@@ -126,6 +132,9 @@ public class PurchaseJobsTest extends JobTestBase {
         button(done);
         assertTrue(topFragment(activity) instanceof FragmentsTestList);
         waitFor("the series' tests", () -> onTop("Police Bharti Mock Test 1"));
+        drawer("Test Services");
+        sheet("Buy a Test Series");
+        assertTrue("a buyer gets the paid catalogue", topFragment(activity) instanceof PaidExamCoursesList);
     }
 
     /** P3: the coupon rules at a course checkout, re-applied on a user-type change, and paid with another user's code. */
@@ -180,6 +189,7 @@ public class PurchaseJobsTest extends JobTestBase {
         assertEquals(1030, paid.get("_amount").getAsDouble(), 0.01);
         assertEquals("ASHA150", paid.get("_coupon").getAsString());
         JsonObject asha = server.data().getAsJsonArray("users").get(0).getAsJsonObject();
+        assertEquals("1", asha.get("login_id").getAsString());
         assertEquals(300.5, asha.get("_wallet").getAsDouble(), 0.01);
     }
 
@@ -394,8 +404,10 @@ public class PurchaseJobsTest extends JobTestBase {
         return waitForDialog(before);
     }
 
+    /** Waits for a new message dialog (not the progress dialog). */
     private static Dialog waitForDialog(Dialog before) {
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("a message dialog", () -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
