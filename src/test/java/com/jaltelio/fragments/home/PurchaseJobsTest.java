@@ -34,11 +34,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -103,8 +103,8 @@ public class PurchaseJobsTest extends JobTestBase {
         activity.onBackPressed();
         settle();
         tap("Police Bharti Test Series");
-        waitForView(R.id.btnBuyNow).performClick();
-        settle();
+        waitForView(R.id.btnBuyNow);
+        click(R.id.btnBuyNow);
         assertTrue(topFragment(activity) instanceof BuyExamCoursesFragments);
         assertEquals(0, ((RadioGroup) view(R.id.rgSelectUserType)).getChildCount());
         assertEquals(499, amount(R.id.tvTotalPayableAmount), 0.01);
@@ -121,7 +121,6 @@ public class PurchaseJobsTest extends JobTestBase {
         assertTrue(topFragment(activity) instanceof CourseDetailsFragments);
 
         click(R.id.btnBuyNow);
-        settle();
         assertEquals(499, amount(R.id.tvTotalPayableAmount), 0.01);
         PayUmoneyFlowManager.setNextPaymentSucceeds(true);
         Dialog done = clickForDialog(R.id.btnPay);
@@ -137,7 +136,12 @@ public class PurchaseJobsTest extends JobTestBase {
         assertTrue("a buyer gets the paid catalogue", topFragment(activity) instanceof PaidExamCoursesList);
     }
 
-    /** P3: the coupon rules at a course checkout, re-applied on a user-type change, and paid with another user's code. */
+    /**
+     * P3: the coupon rules at a course checkout (empty, nothing to remove, another course's code,
+     * the user's own code, a wrong code), a percentage re-applied on a user-type change, a removed
+     * code that stays removed, and a payment with another user's code, which credits its owner.
+     * Coupons are handed to buyers for courses they own, so the own-code case gets a code here.
+     */
     @Test
     public void couponRulesAtCheckout() {
         JsonObject own = new JsonObject();
@@ -250,8 +254,8 @@ public class PurchaseJobsTest extends JobTestBase {
         assertTrue(topFragment(activity) instanceof ChildAllCoursesList);
         await("the course catalogue", () -> onTop("MPSC Complete Course"));
         tap("MPSC Complete Course");
-        waitForView(R.id.btnBuyNow).performClick();
-        settle();
+        waitForView(R.id.btnBuyNow);
+        click(R.id.btnBuyNow);
         assertTrue(topFragment(activity) instanceof BuyCoursesFragments);
 
         drawer("Create Blog");
@@ -263,8 +267,8 @@ public class PurchaseJobsTest extends JobTestBase {
         assertTrue(topFragment(activity) instanceof PaidExamCoursesList);
         await("the test-series catalogue", () -> onTop("Police Bharti Test Series"));
         tap("Police Bharti Test Series");
-        waitForView(R.id.btnBuyNow).performClick();
-        settle();
+        waitForView(R.id.btnBuyNow);
+        click(R.id.btnBuyNow);
         assertTrue(topFragment(activity) instanceof BuyExamCoursesFragments);
     }
 
@@ -278,10 +282,9 @@ public class PurchaseJobsTest extends JobTestBase {
         waitFor("the catalogue", () -> onTop("MPSC Complete Course"));
         tap("MPSC Complete Course");
         assertTrue(topFragment(activity) instanceof CourseDetailsFragments);
-        View buyNow = waitForView(R.id.btnBuyNow);
+        waitForView(R.id.btnBuyNow);
         assertTrue(onTop("Price: 1180/-"));
-        buyNow.performClick();
-        settle();
+        click(R.id.btnBuyNow);
         assertTrue(topFragment(activity) instanceof BuyCoursesFragments);
         assertEquals(1180, amount(R.id.tvTotalPayableAmount), 0.01);
     }
@@ -289,7 +292,6 @@ public class PurchaseJobsTest extends JobTestBase {
     private void applyCode(String code) {
         ((EditText) view(R.id.etApplyPromoCode)).setText(code);
         click(R.id.btnApplyPromoCode);
-        settle();
     }
 
     private void drawer(String tag) {
