@@ -3,6 +3,7 @@ package com.jaltelio.fragments.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,11 +34,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -96,9 +97,14 @@ public class PurchaseJobsTest extends JobTestBase {
         signIn("9123456780", "rahul123");
         activity = startMain();
         waitFor("the test-series card", () -> onTop("Police Bharti Test Series"));
-        tap("Police Bharti Test Series");
-        waitForView(R.id.btnBuyNow).performClick();
+        drawer("Test Services");
+        sheet("Buy a Test Series");
+        assertTrue("no purchase yet: the free daily tests", topFragment(activity) instanceof FragmentsTestList);
+        activity.onBackPressed();
         settle();
+        tap("Police Bharti Test Series");
+        waitForView(R.id.btnBuyNow);
+        click(R.id.btnBuyNow);
         assertTrue(topFragment(activity) instanceof BuyExamCoursesFragments);
         assertEquals(0, ((RadioGroup) view(R.id.rgSelectUserType)).getChildCount());
         assertEquals(499, amount(R.id.tvTotalPayableAmount), 0.01);
@@ -115,7 +121,6 @@ public class PurchaseJobsTest extends JobTestBase {
         assertTrue(topFragment(activity) instanceof CourseDetailsFragments);
 
         click(R.id.btnBuyNow);
-        settle();
         assertEquals(499, amount(R.id.tvTotalPayableAmount), 0.01);
         PayUmoneyFlowManager.setNextPaymentSucceeds(true);
         Dialog done = clickForDialog(R.id.btnPay);
@@ -126,9 +131,17 @@ public class PurchaseJobsTest extends JobTestBase {
         button(done);
         assertTrue(topFragment(activity) instanceof FragmentsTestList);
         waitFor("the series' tests", () -> onTop("Police Bharti Mock Test 1"));
+        drawer("Test Services");
+        sheet("Buy a Test Series");
+        assertTrue("a buyer gets the paid catalogue", topFragment(activity) instanceof PaidExamCoursesList);
     }
 
-    /** P3: the coupon rules at a course checkout, re-applied on a user-type change, and paid with another user's code. */
+    /**
+     * P3: the coupon rules at a course checkout (empty, nothing to remove, another course's code,
+     * the user's own code, a wrong code), a percentage re-applied on a user-type change, a removed
+     * code that stays removed, and a payment with another user's code, which credits its owner.
+     * Coupons are handed to buyers for courses they own, so the own-code case gets a code here.
+     */
     @Test
     public void couponRulesAtCheckout() {
         JsonObject own = new JsonObject();
@@ -180,6 +193,7 @@ public class PurchaseJobsTest extends JobTestBase {
         assertEquals(1030, paid.get("_amount").getAsDouble(), 0.01);
         assertEquals("ASHA150", paid.get("_coupon").getAsString());
         JsonObject asha = server.data().getAsJsonArray("users").get(0).getAsJsonObject();
+        assertEquals("1", asha.get("login_id").getAsString());
         assertEquals(300.5, asha.get("_wallet").getAsDouble(), 0.01);
     }
 
@@ -240,8 +254,8 @@ public class PurchaseJobsTest extends JobTestBase {
         assertTrue(topFragment(activity) instanceof ChildAllCoursesList);
         await("the course catalogue", () -> onTop("MPSC Complete Course"));
         tap("MPSC Complete Course");
-        waitForView(R.id.btnBuyNow).performClick();
-        settle();
+        waitForView(R.id.btnBuyNow);
+        click(R.id.btnBuyNow);
         assertTrue(topFragment(activity) instanceof BuyCoursesFragments);
 
         drawer("Create Blog");
@@ -253,8 +267,8 @@ public class PurchaseJobsTest extends JobTestBase {
         assertTrue(topFragment(activity) instanceof PaidExamCoursesList);
         await("the test-series catalogue", () -> onTop("Police Bharti Test Series"));
         tap("Police Bharti Test Series");
-        waitForView(R.id.btnBuyNow).performClick();
-        settle();
+        waitForView(R.id.btnBuyNow);
+        click(R.id.btnBuyNow);
         assertTrue(topFragment(activity) instanceof BuyExamCoursesFragments);
     }
 
@@ -268,10 +282,9 @@ public class PurchaseJobsTest extends JobTestBase {
         waitFor("the catalogue", () -> onTop("MPSC Complete Course"));
         tap("MPSC Complete Course");
         assertTrue(topFragment(activity) instanceof CourseDetailsFragments);
-        View buyNow = waitForView(R.id.btnBuyNow);
+        waitForView(R.id.btnBuyNow);
         assertTrue(onTop("Price: 1180/-"));
-        buyNow.performClick();
-        settle();
+        click(R.id.btnBuyNow);
         assertTrue(topFragment(activity) instanceof BuyCoursesFragments);
         assertEquals(1180, amount(R.id.tvTotalPayableAmount), 0.01);
     }
@@ -279,7 +292,6 @@ public class PurchaseJobsTest extends JobTestBase {
     private void applyCode(String code) {
         ((EditText) view(R.id.etApplyPromoCode)).setText(code);
         click(R.id.btnApplyPromoCode);
-        settle();
     }
 
     private void drawer(String tag) {
@@ -394,8 +406,10 @@ public class PurchaseJobsTest extends JobTestBase {
         return waitForDialog(before);
     }
 
+    /** Waits for a new message dialog (not the progress dialog). */
     private static Dialog waitForDialog(Dialog before) {
-        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("a message dialog", () -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
