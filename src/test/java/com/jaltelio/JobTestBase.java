@@ -7,8 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jaltelio.CommonClass.ImplCommon;
 import com.jaltelio.DataBases.roomDatabase.AppDatabase;
 import com.jaltelio.Model.ApiFactory;
+import com.jaltelio.Model.ModelDrawerLeft;
 import com.jaltelio.Model.Response.LoginResponse;
 import com.jaltelio.Model.Service.UserServices;
 import com.jaltelio.Utils.UserPreference;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -83,6 +86,19 @@ public abstract class JobTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Picks a drawer item by its tag, as FragmentDrawer hands a tap on to MainActivity. */
+    protected static void drawer(MainActivity activity, String tag) {
+        List<ModelDrawerLeft> items = new ImplCommon().abstract_drawerleft(activity);
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getTvTitleTag().equals(tag)) {
+                activity.onDrawerItemSelected(null, i, tag);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer item " + tag);
     }
 
     /** Runs the main looper until the condition holds (replies arrive from the io threads). */

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.jaltelio.CommonClass.ImplCommon;
 import com.jaltelio.JobTestBase;
 import com.jaltelio.MainActivity;
 import com.jaltelio.Model.ApiFactory;
@@ -336,18 +335,6 @@ public class AuthJobsTest extends JobTestBase {
     }
 
     // helpers
-
-    private static void drawer(MainActivity activity, String tag) {
-        List<com.jaltelio.Model.ModelDrawerLeft> items = new ImplCommon().abstract_drawerleft(activity);
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getTvTitleTag().equals(tag)) {
-                activity.onDrawerItemSelected(null, i, tag);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + tag);
-    }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -23,10 +23,8 @@ import com.anychart.chart.common.dataentry.DataEntry;
 import com.anychart.charts.Pie;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.jaltelio.CommonClass.ImplCommon;
 import com.jaltelio.JobTestBase;
 import com.jaltelio.MainActivity;
-import com.jaltelio.Model.ModelDrawerLeft;
 import com.jaltelio.R;
 import com.jaltelio.fragments.FragmentsTestList;
 import com.jaltelio.fragments.PerformanceFragments;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -412,18 +409,6 @@ public class ExamJobsTest extends JobTestBase {
             out.append(i == 0 ? "" : "|").append(((TextView) row.getChildAt(i)).getText());
         }
         return out.toString();
-    }
-
-    private static void drawer(MainActivity activity, String tag) {
-        List<ModelDrawerLeft> items = new ImplCommon().abstract_drawerleft(activity);
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getTvTitleTag().equals(tag)) {
-                activity.onDrawerItemSelected(null, i, tag);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + tag);
     }
 
     /** Taps a row of the bottom sheet that the fragment manager shows. */

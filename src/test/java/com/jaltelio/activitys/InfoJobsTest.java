@@ -12,10 +12,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.jaltelio.CommonClass.ImplCommon;
 import com.jaltelio.JobTestBase;
 import com.jaltelio.MainActivity;
-import com.jaltelio.Model.ModelDrawerLeft;
 import com.jaltelio.R;
 import com.jaltelio.Utils.Constants;
 import com.jaltelio.fragments.EarnAndLearnFragments;
@@ -204,18 +202,6 @@ public class InfoJobsTest extends JobTestBase {
     }
 
     // helpers
-
-    private static void drawer(MainActivity activity, String tag) {
-        List<ModelDrawerLeft> items = new ImplCommon().abstract_drawerleft(activity);
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getTvTitleTag().equals(tag)) {
-                activity.onDrawerItemSelected(null, i, tag);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + tag);
-    }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

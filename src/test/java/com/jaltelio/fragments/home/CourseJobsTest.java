@@ -10,10 +10,8 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jaltelio.BottomSheet.CommonListBottomSheet;
-import com.jaltelio.CommonClass.ImplCommon;
 import com.jaltelio.JobTestBase;
 import com.jaltelio.MainActivity;
-import com.jaltelio.Model.ModelDrawerLeft;
 import com.jaltelio.R;
 import com.jaltelio.Utils.Common;
 import com.jaltelio.activitys.NewVideoLectureDetails;
@@ -412,18 +410,6 @@ public class CourseJobsTest extends JobTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, push).setup().get();
         idle();
         return activity;
-    }
-
-    private static void drawer(MainActivity activity, String tag) {
-        List<ModelDrawerLeft> items = new ImplCommon().abstract_drawerleft(activity);
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getTvTitleTag().equals(tag)) {
-                activity.onDrawerItemSelected(null, i, tag);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no drawer item " + tag);
     }
 
     private static void sheet(MainActivity activity, String item) {
