@@ -777,9 +777,19 @@ final class CourseRoutes {
         }
     }
 
-    /** Checks a coupon code against its course and the user, and records it as applied. */
+    /**
+     * Checks a coupon code against its course and the user, and records it as applied. Any code
+     * drops the user's earlier one for the course first, as the app's checkout resets its price.
+     */
     static JsonObject applyCoupon(ApiStubServer s, StubRequest r) {
         JsonObject u = s.user(r, true);
+        JsonArray applied = s.array("applied_coupons");
+        for (int i = applied.size() - 1; i >= 0; i--) {
+            JsonObject a = applied.get(i).getAsJsonObject();
+            if (str(u, "login_id").equals(str(a, "_login_id")) && r.s("course_id").equals(str(a, "_course_id"))) {
+                applied.remove(i);
+            }
+        }
         String code = r.s("coupon_code");
         JsonObject coupon = null;
         for (JsonObject c : s.all("coupons")) {
@@ -798,13 +808,6 @@ final class CourseRoutes {
         }
         if (!blank(str(coupon, "_login_id")) && "1".equals(str(coupon, "is_redeem"))) {
             return fail("This coupon code has already been used.");
-        }
-        JsonArray applied = s.array("applied_coupons");
-        for (int i = applied.size() - 1; i >= 0; i--) {
-            JsonObject a = applied.get(i).getAsJsonObject();
-            if (str(u, "login_id").equals(str(a, "_login_id")) && r.s("course_id").equals(str(a, "_course_id"))) {
-                applied.remove(i);
-            }
         }
         JsonObject a = new JsonObject();
         a.addProperty("_login_id", str(u, "login_id"));

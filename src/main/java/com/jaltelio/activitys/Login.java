@@ -27,6 +27,7 @@ import com.jaltelio.R;
 import com.jaltelio.Utils.Common;
 import com.jaltelio.Utils.LogUtils;
 import com.jaltelio.Utils.UserPreference;
+import com.jaltelio.fcm.MyFirebaseInstanceIDService;
 
 import io.reactivex.disposables.Disposable;
 
@@ -56,6 +57,8 @@ public class Login extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Stores this install's push token before a sign-in or registration sends it.
+        startService(new Intent(this, MyFirebaseInstanceIDService.class));
         moEtUserName = findViewById(R.id.textViewLoginEmail);
         moEtPassword = findViewById(R.id.textViewLoginPassword);
         ImageView loIvLoginBack = findViewById(R.id.ivLoginBack);

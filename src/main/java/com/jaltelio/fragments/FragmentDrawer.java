@@ -75,8 +75,9 @@ public class FragmentDrawer extends BaseFragment {
     public void onViewCreated(View views, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(views, savedInstanceState);
         // The user is read fresh from preferences each time the view is created, so the header
-        // matches the current login state.
-        mUserDetails = UserPreference.getInstance(mBaseAppCompatActivity).getUserDetail();
+        // matches the current login state; a guest gets null, the guest header.
+        mUserDetails = UserPreference.getInstance(mBaseAppCompatActivity).isUserLogin()
+                ? UserPreference.getInstance(mBaseAppCompatActivity).getUserDetail() : null;
         mRlDrawerUserDetailsBox = (RelativeLayout) views.findViewById(R.id.rlDrawerUserDetailsBox);
         tvUserEmail = (CustomTextView) views.findViewById(R.id.tvUserEmail);
         ivCancelDrawer = (ImageView) views.findViewById(R.id.ivCancelDrawer);

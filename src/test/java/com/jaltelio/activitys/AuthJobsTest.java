@@ -22,6 +22,7 @@ import com.jaltelio.Model.Response.UserDetails;
 import com.jaltelio.Model.Service.UserServices;
 import com.jaltelio.R;
 import com.jaltelio.Utils.UserPreference;
+import com.jaltelio.fcm.MyFirebaseInstanceIDService;
 import com.jaltelio.stub.ApiStubServer;
 
 import org.junit.Test;
@@ -54,12 +55,20 @@ public class AuthJobsTest extends JobTestBase {
     @Test
     public void guestLogsInFromTheDrawerAndLandsOnAWelcomedHome() {
         MainActivity main = startMain();
+        assertEquals("Guest User", text(main, R.id.tvUserName));
         drawer(main, "login");
         Login login = next(main, Login.class);
+        // the host runs the push-token service that the Login screen starts
+        Intent tokenService = shadowOf(login).getNextStartedService();
+        assertNotNull("the push token is never fetched", tokenService);
+        Robolectric.buildIntentService(MyFirebaseInstanceIDService.class, tokenService).create().handleIntent();
         type(login, R.id.textViewLoginEmail, "9876543210");
         type(login, R.id.textViewLoginPassword, "asha123");
         login.findViewById(R.id.btnLogin).performClick();
         waitFor("the signed-in home", () -> shadowOf(login).peekNextStartedActivity() != null);
+        String token = UserPreference.getInstance(app()).getDeviceToken();
+        assertFalse(token.isEmpty());
+        assertEquals(token, find("users", "login_id", "1").get("_android_token").getAsString());
         assertEquals("Login successfully.", latestToast());
         assertTrue(login.isFinishing());
         assertTrue(UserPreference.getInstance(app()).isUserLogin());

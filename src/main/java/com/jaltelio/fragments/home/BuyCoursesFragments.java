@@ -553,6 +553,9 @@ public class BuyCoursesFragments extends BaseFragment {
                         hideProgressDialog();
                         LogUtils.LOGD(TAG, "onSuccess() called with: response = [" + response.toString() + "]");
                         if (response.getSuccess()) {
+                            UserDetails userDetails = UserPreference.getInstance(mBaseAppCompatActivity).getUserDetail();
+                            userDetails.setVsIsBuy(Boolean.TRUE);
+                            UserPreference.getInstance(mBaseAppCompatActivity).setUserDetail(userDetails);
                             sendInternalBroadcast();
                             new AlertDialog.Builder(mBaseAppCompatActivity).setCancelable(false).setMessage(response.getText()).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override public void onClick(DialogInterface dialog, int which) {

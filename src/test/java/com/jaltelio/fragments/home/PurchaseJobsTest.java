@@ -52,7 +52,10 @@ public class PurchaseJobsTest extends JobTestBase {
     private MainActivity activity;
     private boolean stepFrames;
 
-    /** P1: an unpaid run shows the failure and buys nothing; a paid one records it and opens the course. */
+    /**
+     * P1: an unpaid run shows the failure and buys nothing; a paid one, after a refused code
+     * replaced an applied one, is recorded at the full price and opens the course and the paid tests.
+     */
     @Test
     public void buyCourseUnpaidRecordsNothingAndPaidOpensTheCourse() {
         signIn("9123456780", "rahul123");
@@ -73,6 +76,12 @@ public class PurchaseJobsTest extends JobTestBase {
         assertTrue(topFragment(activity) instanceof BuyCoursesFragments);
         signIn("9123456780", "rahul123");
         assertFalse("an unpaid attempt opens no paid area", UserPreference.getInstance(app()).getUserDetail().getVsIsBuy());
+        // a refused code over an applied one leaves the full price, on screen and on the server
+        applyCode("VISION10");
+        waitFor("10% off", () -> amount(R.id.tvTotalPayableAmount) == 1800);
+        applyCode("NOPE");
+        waitFor("a wrong code refused", () -> "Invalid coupon code.".equals(latestToast()));
+        assertEquals(2000, amount(R.id.tvTotalPayableAmount), 0.01);
 
         PayUmoneyFlowManager.setNextPaymentSucceeds(true);
         Dialog done = clickForDialog(R.id.btnPay);
@@ -87,6 +96,9 @@ public class PurchaseJobsTest extends JobTestBase {
         tap("MPSC Complete Course");
         assertTrue(topFragment(activity) instanceof BuyCoursesDetailsFragments);
         waitFor("the course contents", () -> onTop("Maharashtra State Board"));
+        drawer("Test Services");
+        sheet("Buy a Test Series");
+        assertTrue("right after buying, the paid catalogue", topFragment(activity) instanceof PaidExamCoursesList);
         signIn("9123456780", "rahul123");
         assertTrue(UserPreference.getInstance(app()).getUserDetail().getVsIsBuy());
     }
