@@ -447,7 +447,7 @@ public class LectureJobsTest extends JobTestBase {
 
     /** Taps what the user taps to open the thing that shows the text: its nearest clickable holder. */
     private static void tapText(View root, String text) {
-        View view = find(root, text);
+        View view = findShowing(root, text);
         assertNotNull("nothing shows " + text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -465,13 +465,13 @@ public class LectureJobsTest extends JobTestBase {
     }
 
     /** The first visible TextView under root that shows the text. */
-    private static View find(View root, String text) {
+    private static View findShowing(View root, String text) {
         if (root instanceof TextView) {
             return shows(root, text) ? root : null;
         }
         if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
+                View found = findShowing(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

@@ -59,7 +59,7 @@ public class CourseJobsTest extends JobTestBase {
         assertTrue(shows(activity, "Admission is close"));
 
         // a blocked course shows its dialog and opens nothing
-        tap(activity, ZP);
+        tapWhenShown(activity, ZP);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         assertTrue(shows(dialog.getWindow().getDecorView(), "blocked"));
@@ -67,15 +67,15 @@ public class CourseJobsTest extends JobTestBase {
         assertTrue(topFragment(activity) instanceof ChildAllCoursesList);
 
         // a bought but expired course goes to the details screen, not to its contents
-        tap(activity, TALATHI);
+        tapWhenShown(activity, TALATHI);
         assertTrue(topFragment(activity) instanceof CourseDetailsFragments);
         back(activity);
         // a bought exam course opens its test series
-        tap(activity, POLICE);
+        tapWhenShown(activity, POLICE);
         assertTrue(topFragment(activity) instanceof FragmentsTestList);
         back(activity);
         // a bought course that has not ended opens its contents
-        tap(activity, MPSC);
+        tapWhenShown(activity, MPSC);
         assertTrue(topFragment(activity) instanceof BuyCoursesDetailsFragments);
     }
 
@@ -89,7 +89,7 @@ public class CourseJobsTest extends JobTestBase {
         assertTrue(dialog != null && dialog.isShowing());
         assertTrue(shows(dialog.getWindow().getDecorView(), "Please buy the course to access this."));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(CommonListBottomSheet.class.getSimpleName()));
-        tap(dialog.getWindow().getDecorView(), "Continue");
+        tapWhenShown(dialog.getWindow().getDecorView(), "Continue");
         assertTrue(topFragment(activity) instanceof ChildAllCoursesList);
         waitFor("the catalogue", () -> shows(activity, MPSC));
     }
@@ -100,11 +100,11 @@ public class CourseJobsTest extends JobTestBase {
     public void c2UnboughtOpenCourseOffersBuyNowWhichStartsThePurchase() {
         signIn("9123456780", "rahul123");
         MainActivity activity = openCatalogue(startMain());
-        tap(activity, MPSC);
+        tapWhenShown(activity, MPSC);
         waitFor("the course details", () -> shows(activity, "Price: 1180/-"));
         assertTrue(topFragment(activity) instanceof CourseDetailsFragments);
         assertTrue(shows(activity, "History, Geography and Polity for MPSC"));
-        tap(activity, "Syllabus");
+        tapWhenShown(activity, "Syllabus");
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertTrue(link.getDataString(), link.getDataString().endsWith("/files/course/mpsc-syllabus-2p.pdf"));
@@ -144,11 +144,11 @@ public class CourseJobsTest extends JobTestBase {
     public void c3BoughtCourseListsItsBoardsSubjectsAndExams() {
         signIn("9876543210", "asha123");
         MainActivity activity = openCatalogue(startMain());
-        tap(activity, MPSC);
+        tapWhenShown(activity, MPSC);
         waitFor("the course contents", () -> shows(activity, "Practice Exams"));
         assertTrue(shows(activity, "Maharashtra State Board"));
         assertTrue(shows(activity, "All Subjects"));
-        tap(activity, "Practice Exams");
+        tapWhenShown(activity, "Practice Exams");
         assertTrue(topFragment(activity) instanceof FragmentsTestList);
     }
 
@@ -158,16 +158,16 @@ public class CourseJobsTest extends JobTestBase {
     public void c4BoardStandardSubjectOpensTheLectureAfterTheDeviceCheck() {
         signIn("9876543210", "asha123");
         MainActivity activity = openCatalogue(startMain());
-        tap(activity, MPSC);
+        tapWhenShown(activity, MPSC);
         waitFor("the course contents", () -> shows(activity, "Maharashtra State Board"));
-        tap(activity, "Maharashtra State Board");
+        tapWhenShown(activity, "Maharashtra State Board");
         waitFor("the standards", () -> shows(activity, "Standard 12"));
         assertTrue(topFragment(activity) instanceof CoursesBoardStandardFragments);
-        tap(activity, "Standard 10");
+        tapWhenShown(activity, "Standard 10");
         waitFor("the subjects", () -> shows(activity, "Geography"));
         assertTrue(topFragment(activity) instanceof CoursesBoardStandardSubjectListFragments);
         assertFalse(shows(activity, "Polity"));
-        tap(activity, "History");
+        tapWhenShown(activity, "History");
         Intent lecture = waitForLecture(activity);
         assertLecture(lecture, "1", "1", "1", "History");
         assertEquals(Common.getUniqueIMEIId(app()), deviceOf("1", "1"));
@@ -182,7 +182,7 @@ public class CourseJobsTest extends JobTestBase {
         assertTrue(shows(activity, "Viewers(1200)"));
         assertFalse(shows(activity, "Viewers(300)"));
         assertTrue(shows(activity, "Polity"));
-        tap(activity, "Geography");
+        tapWhenShown(activity, "Geography");
         assertLecture(waitForLecture(activity), "2", "1", "4", "Geography");
     }
 
@@ -191,7 +191,7 @@ public class CourseJobsTest extends JobTestBase {
         // Sneha's seat in Asha's course is registered on her old phone
         signIn("9988776655", "sneha123");
         MainActivity activity = openSubjects(startMain());
-        tap(activity, "History");
+        tapWhenShown(activity, "History");
         waitFor("the refusal", () -> "This course is already registered on another device.".equals(latestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("sneha-old-phone-imei", deviceOf("3", "1"));
@@ -207,7 +207,7 @@ public class CourseJobsTest extends JobTestBase {
         waitFor("the categories", () -> shows(activity, "Maths Tricks"));
         assertTrue(topFragment(activity) instanceof VideoCategoriesFragment);
         assertTrue(shows(activity, "Daily Current Affairs"));
-        tap(activity, "Maths Tricks");
+        tapWhenShown(activity, "Maths Tricks");
         waitFor("the videos", () -> shows(activity, "Percentages in 5 minutes"));
         assertTrue(topFragment(activity) instanceof VideoListFragments);
         topFragment(activity).getView().findViewById(R.id.ivVideoPlayIcon).performClick();
@@ -231,7 +231,7 @@ public class CourseJobsTest extends JobTestBase {
         waitFor("the history", () -> shows(activity, "Rivers of Maharashtra"));
         assertTrue(topFragment(activity) instanceof VisitedVideoHistoryListFragment);
         assertTrue(shows(activity, "Maratha Empire - Part 1"));
-        tap(activity, "Rivers of Maharashtra");
+        tapWhenShown(activity, "Rivers of Maharashtra");
         assertLecture(waitForLecture(activity), "2", "1", "4", "Rivers of Maharashtra");
     }
 
@@ -255,10 +255,10 @@ public class CourseJobsTest extends JobTestBase {
         assertTrue(topFragment(activity) instanceof MyCoursesMainFragment);
         assertTrue(shows(activity, POLICE));
         assertFalse(shows(activity, ZP));
-        tap(activity, TALATHI);
+        tapWhenShown(activity, TALATHI);
         assertEquals("Your course is now expiry please buy the course..", latestToast());
         assertTrue(topFragment(activity) instanceof MyCoursesMainFragment);
-        tap(activity, MPSC);
+        tapWhenShown(activity, MPSC);
         assertTrue(topFragment(activity) instanceof BuyCoursesDetailsFragments);
         waitFor("the contents", () -> shows(activity, "All Subjects"));
     }
@@ -273,7 +273,7 @@ public class CourseJobsTest extends JobTestBase {
         MainActivity activity = myClass(startMain(), "Course Members");
         waitFor("the member courses", () -> shows(activity, "Total Members( 1 )"));
         assertTrue(topFragment(activity) instanceof CourseMemberList);
-        tap(activity, MPSC);
+        tapWhenShown(activity, MPSC);
         waitFor("the members", () -> shows(activity, "Sneha Joshi"));
         assertTrue(shows(activity, "Remaining Members(3)"));
 
@@ -302,7 +302,7 @@ public class CourseJobsTest extends JobTestBase {
         signIn("9876543210", "asha123");
         MainActivity activity = myClass(startMain(), "Course Members");
         waitFor("the member courses", () -> shows(activity, MPSC));
-        tap(activity, MPSC);
+        tapWhenShown(activity, MPSC);
         waitFor("the members", () -> shows(activity, "Sneha Joshi"));
         View form = topFragment(activity).getView();
 
@@ -343,7 +343,7 @@ public class CourseJobsTest extends JobTestBase {
         signIn("9876543210", "asha123");
         MainActivity activity = myClass(startMain(), "Course Members");
         waitFor("the member courses", () -> shows(activity, MPSC));
-        tap(activity, MPSC);
+        tapWhenShown(activity, MPSC);
         waitFor("the full course", () -> shows(activity, "You have added maximum number of users."));
         assertTrue(shows(activity, "Remaining Members(0)"));
         View form = topFragment(activity).getView();
@@ -358,9 +358,9 @@ public class CourseJobsTest extends JobTestBase {
         signIn("9876543210", "asha123");
         MainActivity activity = myClass(startMain(), "Course Members");
         waitFor("the member courses", () -> shows(activity, MPSC));
-        tap(activity, MPSC);
+        tapWhenShown(activity, MPSC);
         waitFor("the members", () -> shows(activity, "Sneha Joshi"));
-        tap(activity, "Sneha Joshi");
+        tapWhenShown(activity, "Sneha Joshi");
         waitFor("the profile", () -> shows(activity, "sneha@example.com"));
         assertTrue(topFragment(activity) instanceof OtherUserProfileFragment);
         assertTrue(shows(activity, "9988776655"));
@@ -379,9 +379,9 @@ public class CourseJobsTest extends JobTestBase {
 
     private MainActivity openSubjects(MainActivity activity) {
         openCatalogue(activity);
-        tap(activity, MPSC);
+        tapWhenShown(activity, MPSC);
         waitFor("the course contents", () -> shows(activity, "All Subjects"));
-        tap(activity, "All Subjects");
+        tapWhenShown(activity, "All Subjects");
         waitFor("the subjects", () -> shows(activity, "Geography"));
         assertTrue(topFragment(activity) instanceof SubjectListFragments);
         return activity;
@@ -415,15 +415,15 @@ public class CourseJobsTest extends JobTestBase {
     private static void sheet(MainActivity activity, String item) {
         Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(CommonListBottomSheet.class.getSimpleName());
         assertNotNull("the bottom sheet", sheet);
-        tap(sheet.getView(), item);
+        tapWhenShown(sheet.getView(), item);
     }
 
-    private static void tap(MainActivity activity, String text) {
-        tap(topFragment(activity).getView(), text);
+    private static void tapWhenShown(MainActivity activity, String text) {
+        tapWhenShown(topFragment(activity).getView(), text);
     }
 
     /** Taps the visible text as a user would: the nearest view that listens for clicks. */
-    private static void tap(View root, String text) {
+    private static void tapWhenShown(View root, String text) {
         waitFor("'" + text + "' on screen", () -> findText(root, text) != null);
         View view = findText(root, text);
         while (view != null && !view.hasOnClickListeners()) {
