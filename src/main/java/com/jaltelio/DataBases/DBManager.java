@@ -66,8 +66,8 @@ public class DBManager {
 	}
 
 	/**
-	 * Writes the columns file_expired and file_publish, while the note table is created with
-	 * v_expiry_date and v_publish_date.
+	 * Writes the expiry and publish dates to v_expiry_date and v_publish_date, the columns the
+	 * note table is created with.
 	 */
 	public void insertFile(String user_id, String course_title,String user_name,
 			String PDF_PATH, String fileExpired, String filePublish) {
@@ -78,16 +78,16 @@ public class DBManager {
 		contentValue.put(DatabaseHelper.USER_NAME, user_name);
 		contentValue.put(DatabaseHelper.PDF_FILE_PATH, PDF_PATH);
 		contentValue.put(DatabaseHelper.PDF_FILE_PATH, PDF_PATH);
-		contentValue.put(DatabaseHelper.FILE_EXPIRED, fileExpired);
-		contentValue.put(DatabaseHelper.FILE_PUBLISH, filePublish);
+		contentValue.put(DatabaseHelper.VIDEO_EXPIRY_DATE, fileExpired);
+		contentValue.put(DatabaseHelper.VIDEO_PUBLISH_DATE, filePublish);
 		database.insert(DatabaseHelper.TABLE_PDF_FILE, null, contentValue);
 	}
 
 	/**
-	 * Asks for _id, a column the video table does not define.
+	 * Returns _primary_id under the name _id, a column the video table does not define.
 	 */
 	public Cursor fetch() {
-		String[] columns = new String[] { DatabaseHelper._ID,
+		String[] columns = new String[] { DatabaseHelper._PRIMARY_ID + " AS " + DatabaseHelper._ID,
 				DatabaseHelper.USER_ID, DatabaseHelper.COURSE_ID,
 				DatabaseHelper.COURSE_TITLE, DatabaseHelper.COURSE_DURATION };
 		Cursor cursor = database.query(DatabaseHelper.TABLE_NAME, columns,
