@@ -163,10 +163,9 @@ public class AddNewCareerActivity extends BaseActivity {
         loBtnSelectFile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The Educator title picks a video for the extra file (code 804); every other
-                // title picks a pdf/doc (code 805). This matches the label text chosen in onCreate
-                // only for the Content Writer title.
-                if (mCTitle.equalsIgnoreCase(TITLE_TAG1))
+                // The Content Writer title picks a pdf/doc for the extra file (code 805); every
+                // other title picks a video (code 804). This matches the label text chosen in onCreate.
+                if (!mCTitle.equalsIgnoreCase(TITLE_TAG))
                     openDocumentsFile1();
                 else
                     openDocumentsFile2();
@@ -175,7 +174,7 @@ public class AddNewCareerActivity extends BaseActivity {
         loTvSelectedPdfDocFileName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mCTitle.equalsIgnoreCase(TITLE_TAG1))
+                if (!mCTitle.equalsIgnoreCase(TITLE_TAG))
                     openDocumentsFile1();
                 else
                     openDocumentsFile2();
