@@ -76,6 +76,14 @@ public class ChangePassword extends BaseActivity {
         super.onPostCreate(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        if (requestDisposable != null && !requestDisposable.isDisposed()) {
+            requestDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void clickEvent() {
         loIvChangePasswordBack.setOnClickListener(new View.OnClickListener() {
             @Override
