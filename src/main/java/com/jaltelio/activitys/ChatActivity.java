@@ -90,12 +90,17 @@ public class ChatActivity extends BaseActivity {
                 if(mConversationData != null)
                     mConversationData.clear();
                 mConversationData.addAll(oldData.getConversationData());
-                // Messages are put in order by comparing message ids as strings, so for example
-                // "10" sorts before "9".
+                // Messages are put in order by numeric message id: shorter ids come first, and ids
+                // of equal length are compared as strings, so for example "9" sorts before "10".
                 Collections.sort(mConversationData, new Comparator<ConversationData>() {
                     @Override
                     public int compare(ConversationData o1, ConversationData o2) {
-                        return o1.getMessageId().compareTo(o2.getMessageId());
+                        String id1 = o1.getMessageId();
+                        String id2 = o2.getMessageId();
+                        if (id1.length() != id2.length()) {
+                            return id1.length() - id2.length();
+                        }
+                        return id1.compareTo(id2);
                     }
                 });
                 messageAdapter.addAll(mConversationData);
@@ -195,6 +200,8 @@ public class ChatActivity extends BaseActivity {
 
     private void sendMessage(final boolean isShowing) {
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
+            editText.setText(messageIs);
+            editText.setSelection(messageIs.length());
             showToast(getString(R.string.CONNECTION_ERROR));
             return;
         }
@@ -241,6 +248,11 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onFailed(Throwable e) {
                 hideProgressDialog();
+                if (editText.getText().length() == 0) {
+                    editText.setText(messageIs);
+                    editText.setSelection(editText.getText().length());
+                }
+                showToast(getString(R.string.CONNECTION_ERROR));
             }
         });
     }
