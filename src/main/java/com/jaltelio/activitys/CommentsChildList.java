@@ -201,6 +201,8 @@ public class CommentsChildList extends BaseActivity implements AdapterChildComme
      */
     private void getChildCommentsListApi(boolean shouldDisplay) {
         if (!Common.isInternetAvailable(this)) {
+            hideSwipe();
+            hideProgressDialog();
             showToast(getString(R.string.CONNECTION_ERROR));
             return;
         }
@@ -255,7 +257,8 @@ public class CommentsChildList extends BaseActivity implements AdapterChildComme
                         // The end is reached when a larger limit returns no more rows than before.
                         // For example, a limit of 10 returns 7 rows, then a limit of 15 returns 7
                         // again, so isLastPage is set.
-                        if (temAraa.size() == response.getCommentDetails().size()) {
+                        if (temAraa.size() == response.getCommentDetails().size()
+                                && response.getCommentDetails().size() < listLimite) {
                             isLastPage = true;
                         }
                         temAraa.clear();
