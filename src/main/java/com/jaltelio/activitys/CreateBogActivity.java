@@ -75,10 +75,14 @@ public class CreateBogActivity extends BaseActivity {
     private String mTitle, mDescription;
 
     /**
-     * Holds the image to upload. It is set by createImageFile before the camera starts and by the
-     * gallery result, and submit is refused while it is null.
+     * Holds the image to upload. It is set by the camera result and by the gallery result, and
+     * submit is refused while it is null.
      */
     private File mImageFile = null;
+
+    // File created by createImageFile for the camera to write into; kept across recreation.
+    private File mPendingImageFile = null;
+    private static final String KEY_PENDING_IMAGE = "pending_image_path";
 
     Disposable blogDisposable;
 
@@ -90,6 +94,9 @@ public class CreateBogActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString(KEY_PENDING_IMAGE) != null) {
+            mPendingImageFile = new File(savedInstanceState.getString(KEY_PENDING_IMAGE));
+        }
         loTvCreateBlogTitle.setText("Add Blog");
 
         // Asks for the camera and storage permissions as the screen opens. The result is ignored
@@ -162,6 +169,14 @@ public class CreateBogActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPendingImageFile != null) {
+            outState.putString(KEY_PENDING_IMAGE, mPendingImageFile.getAbsolutePath());
+        }
     }
 
     // on Back Event
@@ -251,8 +266,8 @@ public class CreateBogActivity extends BaseActivity {
     }
 
     private File createImageFile() throws IOException {
-        // Cleared first so a failed createTempFile leaves no stale earlier image selected.
-        mImageFile = null;
+        // Cleared first so a failed createTempFile leaves no stale earlier camera file pending.
+        mPendingImageFile = null;
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         // Gives names like "JPEG_20240101_120000_<random>.jpg". createTempFile adds random
@@ -270,13 +285,13 @@ public class CreateBogActivity extends BaseActivity {
                 storageDir.mkdirs();
             }
         }
-        // The empty file is assigned to mImageFile before the camera runs. If the user cancels, it
-        // stays selected as a zero-byte image and submit will still send it.
-        mImageFile = File.createTempFile(imageFileName, /* prefix */
+        // The empty file is kept pending before the camera runs. It becomes mImageFile only when
+        // the camera returns a result.
+        mPendingImageFile = File.createTempFile(imageFileName, /* prefix */
                 ".jpg", /* suffix */
                 storageDir      /* directory */
         );
-        return mImageFile;
+        return mPendingImageFile;
     }
 
     @Override
@@ -295,6 +310,7 @@ public class CreateBogActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             } else if (requestCode == 801) {
+                mImageFile = mPendingImageFile;
                 try {
                     // Decodes the captured file only to confirm it is a readable image; the bitmap
                     // is dropped. An IOException leaves mImageFile set but the file name is not
