@@ -142,11 +142,10 @@ public class OfflinNoteActivity extends AppCompatActivity implements OfflineAdap
     }
 
     private void deleteVideo(final NoteData note) {
-        // wait(5000) runs on the calling thread, which here is the UI thread. Unless notified
-        // sooner, it blocks that thread for up to five seconds before the work is queued.
+        // The work is queued at once on the disk executor, so the calling thread, here the UI
+        // thread, is not blocked.
         synchronized (this) {
             try {
-                this.wait(5000);
                 AppExecutors.getInstance().diskIO().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -162,7 +161,7 @@ public class OfflinNoteActivity extends AppCompatActivity implements OfflineAdap
                         }
                     }
                 });
-            } catch (InterruptedException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -198,7 +197,6 @@ public class OfflinNoteActivity extends AppCompatActivity implements OfflineAdap
     private void retrieveTasks() {
         synchronized (this) {
             try {
-                this.wait(5000);
                 AppExecutors.getInstance().diskIO().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -229,7 +227,7 @@ public class OfflinNoteActivity extends AppCompatActivity implements OfflineAdap
                         });
                     }
                 });
-            } catch (InterruptedException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
