@@ -73,6 +73,7 @@ public class UserProfile extends BaseActivity {
    * existing picture path instead.
    */
   private File mImageFile = null;
+  private static final String KEY_IMAGE_FILE = "image_file_path";
   UserDetails userDetails;
   Disposable disposable;
   @BindView(R.id.ivProfileBack)
@@ -97,8 +98,20 @@ public class UserProfile extends BaseActivity {
   }
 
   @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    if (mImageFile != null) {
+      outState.putString(KEY_IMAGE_FILE, mImageFile.getAbsolutePath());
+    }
+  }
+
+  @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // The camera writes into mImageFile, so it is kept across a recreation while the camera is open.
+    if (savedInstanceState != null && savedInstanceState.getString(KEY_IMAGE_FILE) != null) {
+      mImageFile = new File(savedInstanceState.getString(KEY_IMAGE_FILE));
+    }
     userDetails = UserPreference.getInstance(UserProfile.this).getUserDetail();
     // With no stored user the fields stay empty, and a later save would fail when it reads the
     // token from the missing detail.
@@ -224,7 +237,8 @@ public class UserProfile extends BaseActivity {
       // Without a new image the part carries no file name and the current picture path is sent as
       // its body.
       imagePart = MultipartBody.Part.createFormData("profile_image", null,
-          RequestBody.create(MediaType.parse("multipart/form-data"), userDetails.getVsProfilePic()));
+          RequestBody.create(MediaType.parse("multipart/form-data"),
+              userDetails.getVsProfilePic() != null ? userDetails.getVsProfilePic() : ""));
     }
 
     loginResponse = new RxJava2ApiCallback<LoginResponse>() {
@@ -374,6 +388,8 @@ public class UserProfile extends BaseActivity {
       } catch (IOException e) {
         e.printStackTrace();
       }
+    } else if (requestCode == 801) {
+      mImageFile = null;
     }
   }
 
@@ -403,12 +419,12 @@ public class UserProfile extends BaseActivity {
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                          @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    // Only the first result is checked, which is CAMERA by the request order; a refusal asks again
-    // through isPermissionGranted.
+    // Only the first result is checked, which is CAMERA by the request order; a refusal shows a
+    // message and the user can tap the image to ask again.
     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
       showBottomView();
     } else {
-      isPermissionGranted();
+      seekBarShow("Camera permission is required to change the photo", Color.RED);
     }
   }
 
