@@ -214,7 +214,8 @@ public class WebViewActivity extends BaseActivity implements OnPageChangeListene
 
                     @Override
                     public void onFailed(Throwable throwable) {
-
+                        showToast(getString(R.string.CONNECTION_ERROR));
+                        finish();
                     }
                 });
     }
@@ -261,9 +262,8 @@ public class WebViewActivity extends BaseActivity implements OnPageChangeListene
                 // An existing file of the same name is left untouched.
                 pdfFile.createNewFile();
             } catch (IOException e) {
-                mBaseAppCompatActivity.showToast("File not found please");
-                progDailog.dismiss();
                 e.printStackTrace();
+                return false;
             }
             return isStatus;
         }
