@@ -1,5 +1,6 @@
 package com.jaltelio.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -147,11 +148,16 @@ public class AdapterAllCoursesList extends RecyclerView.Adapter<AdapterAllCourse
                         @Override
                         public void onClick(View view) {
                             String receiptFile = courses.getPdfDownload();
+                            if (receiptFile == null) return;
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            // The stored value is handed straight to Uri.parse; startActivity
-                            // throws ActivityNotFoundException when no installed app opens PDFs.
+                            // A missing value does nothing; startActivity throws
+                            // ActivityNotFoundException when no installed app opens PDFs.
                             intent.setDataAndType(Uri.parse(receiptFile), "application/pdf");
-                            mContext.startActivity(intent);
+                            try {
+                                mContext.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                // No installed app can open the receipt.
+                            }
                         }
                     });
                 } else {
