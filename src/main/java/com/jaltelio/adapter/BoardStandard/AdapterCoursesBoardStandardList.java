@@ -77,10 +77,14 @@ public class AdapterCoursesBoardStandardList extends RecyclerView.Adapter<Adapte
         if (holder != null) {
             holder.title.setText(standardData.getTitle());
 
-            // The viewer value arrives as text; a non-numeric value makes Integer.parseInt throw
-            // and stops the bind.
+            // The viewer value arrives as text; a value that is not a valid int hides the label.
             if (standardData.getViewer() != null && !standardData.getViewer().equalsIgnoreCase("")) {
-                int viewerCount = Integer.parseInt(standardData.getViewer());
+                int viewerCount;
+                try {
+                    viewerCount = Integer.parseInt(standardData.getViewer());
+                } catch (NumberFormatException e) {
+                    viewerCount = 0;
+                }
                 // The count shows only from 1000 up, using the raw text: "1500" shows
                 // "Viewers(1500)", "999" hides the label.
                 if (viewerCount >= 1000) {
