@@ -102,7 +102,14 @@ public class AdapterCurrentAffairArticleList extends RecyclerView.Adapter<Adapte
                 // Only the left box passes the title through Html.fromHtml; the right box shows it
                 // as plain text.
                 holder.articlesTitle.setText(Html.fromHtml(articlesArray.getArticleName()));
-                holder.longDescription.setText(Html.fromHtml(articlesArray.getDescription()));
+                if (articlesArray.getDescription() != null && !articlesArray.getDescription().equalsIgnoreCase(""))
+                {
+                    holder.longDescription.setText(Html.fromHtml(articlesArray.getDescription()));
+                }
+                else
+                {
+                    holder.longDescription.setVisibility(View.GONE);
+                }
 
                 // A null or empty image falls back to the fixed placeholder image.
                 if (articlesArray.getArticleImage() != null && !articlesArray.getArticleImage().equalsIgnoreCase("")){
