@@ -380,8 +380,10 @@ public class AdapterCommentsList extends RecyclerView.Adapter<AdapterCommentsLis
                     // time even if it was never selected.
                     int selectedPosition = mPref.getInt("com_pos", 0);
                     // If the stored index comes from a larger earlier list and is now out of
-                    // range, this throws and the catch skips the new selection.
-                    mCommentDetailsList.get(selectedPosition).setSelected(false);
+                    // range, there is nothing to clear and it is simply overwritten.
+                    if (selectedPosition >= 0 && selectedPosition < mCommentDetailsList.size()) {
+                        mCommentDetailsList.get(selectedPosition).setSelected(false);
+                    }
                     mEditor.putInt("com_pos", position);
                     // A synchronous commit so the stored index is written before the rebind.
                     mEditor.commit();
