@@ -67,8 +67,8 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * The list is appended to from a background thread while binding reads it on the main thread,
-     * and no refresh is requested when loading ends.
+     * The list is loaded on a background thread, then appended to on the main thread, where binding
+     * reads it, and a refresh is requested when loading ends.
      */
     private void retrieveTasks() {
         //  Loads the current user's downloaded videos on a background thread.
@@ -76,7 +76,13 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void run() {
                 final List<VideoData> videoData = mDb.videoDao().loadAllVideoByUserId(BaseApplication.getInstance().getUserId_2());
-                downloadVList.addAll(videoData);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        downloadVList.addAll(videoData);
+                        notifyDataSetChanged();
+                    }
+                });
             }
         });
     }
@@ -273,9 +279,8 @@ public class NewVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private Date getDateIs(String regDate) {
-        // This parser uses the 12-hour "hh" field while the caller formats with "HH", so hours
-        // from 13 upward are accepted here only because SimpleDateFormat is lenient by default.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // This parser uses the 24-hour "HH" field, matching the format the caller uses.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date2 = null;
         try {
             date2 = sdf.parse(regDate);
