@@ -781,8 +781,8 @@ public class NewVideoLectureDetails extends BaseActivity implements NewVideoList
     /* ---------------------------------------------------------------- notes */
 
     /**
-     * AdapterNotesList waits on the thread that makes it before it loads the saved notes, so it is
-     * made off the main thread and shown once that load is done.
+     * AdapterNotesList loads the saved notes on the disk executor, so it is shown once that load
+     * is done.
      */
     private void createNotesAdapter() {
         new Thread(new Runnable() {
@@ -964,8 +964,8 @@ public class NewVideoLectureDetails extends BaseActivity implements NewVideoList
                 if (moNotesAdapter == null) {
                     return;
                 }
-                // updateAfterDownload waits before it reloads, so it runs on its own thread; the
-                // list is redrawn once the reload (queued on the disk executor) is done.
+                // The list is redrawn once the reload that updateAfterDownload queues on the disk
+                // executor is done.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

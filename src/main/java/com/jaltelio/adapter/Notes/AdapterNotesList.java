@@ -70,9 +70,7 @@ public class AdapterNotesList extends RecyclerView.Adapter<AdapterNotesList.MyVi
 
         synchronized(this) {
             try {
-                // Blocks the calling thread for up to 5 seconds before scheduling the load; an
-                // interrupt skips the load entirely.
-                wait(5000);
+                // Schedules the load on the disk executor without blocking the calling thread.
                 AppExecutors.getInstance().diskIO().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -80,11 +78,12 @@ public class AdapterNotesList extends RecyclerView.Adapter<AdapterNotesList.MyVi
                             // Loads only notes belonging to the user id held by the application
                             // instance.
                             final List<NoteData> downloadV = database.notesDao().loadAllNotesByUserId(BaseApplication.getInstance().getUserId_2());
-                            downloadVList.addAll(downloadV);
-                            // The list's views may only be redrawn on the main thread.
+                            // The list is filled and its views redrawn on the main thread, where
+                            // binding reads it.
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    downloadVList.addAll(downloadV);
                                     notifyDataSetChanged();
                                 }
                             });
@@ -93,15 +92,14 @@ public class AdapterNotesList extends RecyclerView.Adapter<AdapterNotesList.MyVi
                         }
                     }
                 });
-            } catch (InterruptedException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
     /**
-     * Call after a note is saved so the icons reflect the new local copy; it carries the same 5
-     * second wait.
+     * Call after a note is saved so the icons reflect the new local copy.
      */
     public void updateAfterDownload(){
         retrieveTasks();
