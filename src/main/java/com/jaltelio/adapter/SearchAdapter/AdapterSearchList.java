@@ -101,8 +101,9 @@ public class AdapterSearchList extends RecyclerView.Adapter<AdapterSearchList.My
                 // An empty query restores the full list. Any other query builds a new list and
                 // leaves the full list untouched.
                 String charString = charSequence.toString();
+                List<SearchDataList> resultList;
                 if (charString.isEmpty()) {
-                    contactListFiltered = contactList;
+                    resultList = contactList;
                 } else {
                     List<SearchDataList> filteredList = new ArrayList<>();
                     for (SearchDataList row : contactList) {
@@ -113,13 +114,13 @@ public class AdapterSearchList extends RecyclerView.Adapter<AdapterSearchList.My
                         }
                     }
 
-                    contactListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
-                // Filter runs this method on a worker thread. The field is set again in
+                // Filter runs this method on a worker thread. The field is set only in
                 // publishResults on the UI thread before the rows are redrawn.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
