@@ -87,6 +87,7 @@ import com.jaltelio.fragments.home.SubjectListFragments;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -104,6 +105,7 @@ public class Dashboard extends BaseFragment implements SwipeRefreshLayout.OnRefr
     TextView dayStatus;
     View rootView;
     Disposable disposable;
+    private final CompositeDisposable homeDisposables = new CompositeDisposable();
 
     @BindView(R.id.swLayoutDashboard)
     SwipeRefreshLayout loSwLayoutDashboard;
@@ -751,7 +753,7 @@ public class Dashboard extends BaseFragment implements SwipeRefreshLayout.OnRefr
                 .subscribe(new Observer<CoursesListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        homeDisposables.add(d);
                     }
 
                     @Override
@@ -802,7 +804,7 @@ public class Dashboard extends BaseFragment implements SwipeRefreshLayout.OnRefr
                 .subscribe(new Observer<CoursesListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        homeDisposables.add(d);
                     }
 
                     @Override
@@ -853,7 +855,7 @@ public class Dashboard extends BaseFragment implements SwipeRefreshLayout.OnRefr
                 .subscribe(new Observer<CoursesListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        homeDisposables.add(d);
                     }
 
                     @Override
@@ -903,7 +905,7 @@ public class Dashboard extends BaseFragment implements SwipeRefreshLayout.OnRefr
                 .subscribe(new Observer<CoursesListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        homeDisposables.add(d);
                     }
 
                     @Override
@@ -953,7 +955,7 @@ public class Dashboard extends BaseFragment implements SwipeRefreshLayout.OnRefr
                 .subscribe(new Observer<CoursesListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        homeDisposables.add(d);
                     }
 
                     @Override
@@ -1003,7 +1005,7 @@ public class Dashboard extends BaseFragment implements SwipeRefreshLayout.OnRefr
                 .subscribe(new Observer<CoursesListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        homeDisposables.add(d);
                     }
 
                     @Override
@@ -1170,6 +1172,8 @@ public class Dashboard extends BaseFragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void onDestroyView() {
+        homeDisposables.clear();
+        hideProgressDialog();
         super.onDestroyView();
     }
 
