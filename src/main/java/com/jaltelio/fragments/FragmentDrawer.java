@@ -196,9 +196,8 @@ public class FragmentDrawer extends BaseFragment {
                 super.onDrawerClosed(drawerView);
                 containerView.setClickable(false);
                 getActivity().invalidateOptionsMenu();
-                // status_drawer is set to 1 both when the drawer opens and when it closes, so it
-                // cannot tell the two states apart.
-                status_drawer = 1;
+                // status_drawer is set to 1 when the drawer opens and back to 0 when it closes.
+                status_drawer = 0;
             }
 
             @Override
