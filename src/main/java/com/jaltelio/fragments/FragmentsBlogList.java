@@ -210,12 +210,10 @@ public class FragmentsBlogList extends BaseFragment implements AdapterMyBlogsLis
                             if (response.getSuccess()) {
                                 if (response.getBlogDetails() != null && response.getBlogDetails().size() != 0) {
                                     if (temAraa != null) {
-                                        // A reply the same size as what is already held means the
-                                        // wider limit brought nothing new, which is taken as the
-                                        // end of the list; e.g. 15 held and 15 returned.
-                                        if (temAraa.size() == response.getBlogDetails().size()) {
-                                            isLastPage = true;
-                                        }
+                                        // A reply smaller than the requested limit means the
+                                        // server has no more rows, which is taken as the end of
+                                        // the list; e.g. limit 20 and 15 returned.
+                                        isLastPage = response.getBlogDetails().size() < listLimite;
                                         // The held list is cleared before refilling because every
                                         // reply holds the full list from offset 0, so appending
                                         // would duplicate the earlier rows.
