@@ -203,11 +203,9 @@ public class FragmentsTestList extends BaseFragment implements AdapterCommonExam
                             if (response.getSuccess()) {
                                 if (response.getExamDetails() != null && response.getExamDetails().size() != 0) {
                                     if (temAraa != null) {
-                                        // An unchanged row count after widening the limit marks
-                                        // the last page; the list is then replaced, not appended.
-                                        if (temAraa.size() == response.getExamDetails().size()) {
-                                            isLastPage = true;
-                                        }
+                                        // Fewer rows than the requested limit marks the last
+                                        // page; the list is then replaced, not appended.
+                                        isLastPage = response.getExamDetails().size() < listLimite;
                                         temAraa.clear();
                                     }
                                     temAraa.addAll(response.getExamDetails());
@@ -228,9 +226,11 @@ public class FragmentsTestList extends BaseFragment implements AdapterCommonExam
 
                         @Override
                         public void onFailed(Throwable e) {
-                            isLastPage = true;
+                            isLastPage = false;
                             hideProgressDialog();
                             hideRefresh();
+                            LogUtils.LOGD(TAG, "onFailed() called with: e = [" + e + "]");
+                            showToast(getString(R.string.CONNECTION_ERROR));
                         }
                     }
             );
