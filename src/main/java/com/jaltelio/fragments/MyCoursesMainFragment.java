@@ -219,7 +219,7 @@ public class MyCoursesMainFragment extends BaseFragment implements AdapterAllCou
                                 // If a wider request returns the same count as already held, the
                                 // server has no more rows. For example, 15 were asked for, 12 were
                                 // held and 12 came back, so paging stops.
-                                if (temAraa.size() == response.getCoursdata().size()) {
+                                if (temAraa.size() == response.getCoursdata().size() && temAraa.size() < listLimite) {
                                     isLastPage = true;
                                 }
                                 // The list is cleared before adding because each response holds
