@@ -141,10 +141,9 @@ public class OtherUserProfileFragment extends BaseFragment {
         // on any other screen they are shown in full.
         if (screenName.equalsIgnoreCase("vission_katta")) {
             loBtnStartChat.setVisibility(View.VISIBLE);
-            // The email must contain "@": with none, emailValue has one element and emailValue[1]
-            // throws.
-            String[] emailValue = details.getEmailAddress().split("@");
-            etEmailAddress.setText("********" + emailValue[1]);
+            // An email that is null or has no text after "@" is shown empty.
+            String[] emailValue = details.getEmailAddress() != null ? details.getEmailAddress().split("@") : new String[0];
+            etEmailAddress.setText(emailValue.length > 1 ? "********" + emailValue[1] : "");
             if (details.getMobileNumber() != null && !(details.getMobileNumber().equalsIgnoreCase(""))) {
                 // Keeps the last two digits; for "9876543210" this shows "*********10", and for a
                 // one-digit number Math.max keeps the whole string.
