@@ -224,7 +224,8 @@ public class CommentsTab extends Fragment implements RefreshListener, AdapterCom
                             // If the refetch with a larger limit returns the same count as before,
                             // the server has no more rows. For example, 12 rows at limit 10+5=15
                             // followed by 12 rows again means the end.
-                            if (temAraa.size() == commentsResponse.getCommentDetails().size())
+                            if (temAraa.size() == commentsResponse.getCommentDetails().size()
+                                    && commentsResponse.getCommentDetails().size() < listLimite)
                                 isLastPage = true;
 
                             // The list is cleared before adding because each response already
