@@ -72,6 +72,7 @@ public class CouponsTab extends BaseFragment implements RefreshListener {
     @BindView(R.id.btnDonationlink)
     CustomAppCompatButton loBtnDonationlink;
     Disposable disposable;
+    private Disposable couponListDisposable;
 
 
     @Override
@@ -91,8 +92,8 @@ public class CouponsTab extends BaseFragment implements RefreshListener {
         // this class makes it visible again.
         loSCROLLER_ID.setVisibility(View.GONE);
         loSvCouponList.setVisibility(View.VISIBLE);
-        // Both requests start at once, and each stores its Disposable in the same field, so the
-        // later assignment wins and onDestroy can only cancel that one.
+        // Both requests start at once, and each stores its Disposable in its own field, so
+        // onDestroy can cancel both.
         getCouponListData(true);
         // This also runs again from the coupon callback on an empty or failed list, so the
         // description request may be sent twice.
@@ -170,7 +171,7 @@ public class CouponsTab extends BaseFragment implements RefreshListener {
             map.put("limit", RequestBody.create(MediaType.parse("multipart/form-data"), "500"));
             map.put("offset", RequestBody.create(MediaType.parse("multipart/form-data"), "0"));
 
-            disposable = RxJava2ApiCallHelper.call(ApiFactory.getInstance(mBaseAppCompatActivity).provideService(UserServices.class)
+            couponListDisposable = RxJava2ApiCallHelper.call(ApiFactory.getInstance(mBaseAppCompatActivity).provideService(UserServices.class)
                     .getcCouponsList(map), new RxJava2ApiCallback<CoupensListResponse>() {
                 @Override
                 public void onSuccess(CoupensListResponse response) {
@@ -267,5 +268,7 @@ public class CouponsTab extends BaseFragment implements RefreshListener {
     private void disposeCall() {
         if (disposable != null && !disposable.isDisposed())
             disposable.dispose();
+        if (couponListDisposable != null && !couponListDisposable.isDisposed())
+            couponListDisposable.dispose();
     }
 }
