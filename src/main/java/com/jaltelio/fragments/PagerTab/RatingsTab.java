@@ -220,7 +220,7 @@ public class RatingsTab extends Fragment implements RefreshListener {
                             // If the larger limit returned the same number of rows as before, the
                             // server has no more, so paging stops. The first load compares against
                             // an empty list, so this check only applies after the first response.
-                            if (temAraa.size() == rsp.getData().size()) {
+                            if (temAraa.size() == rsp.getData().size() && rsp.getData().size() < listLimite) {
                                 isLastPage = true;
                             }
                             temAraa.clear();
