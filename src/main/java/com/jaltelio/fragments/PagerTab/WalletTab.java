@@ -72,9 +72,9 @@ public class WalletTab extends BaseFragment implements RefreshListener {
                 hideProgressDialog();
                 LogUtils.LOGD(TAG, "onSuccess() called with: response = [" + response.toString() + "]");
                 if (response.getSuccess()) {
-                    // A missing amount, or one whose integer part is 0, is shown as "0.00" after
-                    // the currency symbol. So an amount below 1, such as 0.5, also shows as 0.00.
-                    if (response.getWalletAmount() == null || response.getWalletAmount().intValue() == 0) {
+                    // A missing amount, or one equal to 0, is shown as "0.00" after
+                    // the currency symbol.
+                    if (response.getWalletAmount() == null || response.getWalletAmount().doubleValue() == 0) {
                         loTvTotalEarn.setText(getResources().getString(R.string.rs_symbol) + "0.00");
                     } else {
                         // Other amounts are shown using the number's own toString form, with no
