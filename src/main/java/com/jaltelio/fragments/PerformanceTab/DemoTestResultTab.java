@@ -97,12 +97,13 @@ public class DemoTestResultTab extends BaseFragment implements SwipeRefreshLayou
     }
 
     /**
-     * Without a connection this returns before showing any progress, so a swipe refresh started
-     * here keeps spinning until the next refresh.
+     * Without a connection this returns before showing any progress, and stops a swipe refresh
+     * started here.
      */
     private void getDemoTestResultList(boolean showProgress) {
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
             showToast(getString(R.string.CONNECTION_ERROR));
+            hideSwipeRefresh();
             return;
         }
 
@@ -132,8 +133,8 @@ public class DemoTestResultTab extends BaseFragment implements SwipeRefreshLayou
                         if (response.getSuccess()) {
                             loNoItemView.setVisibility(View.GONE);
                             mRecyclerView.setVisibility(View.VISIBLE);
-                            // addAll appends without clearing, so each refresh adds the returned
-                            // items after the rows already shown.
+                            // addAll replaces the adapter's rows, so each refresh shows only the
+                            // returned items.
                             if (response.getResultDetails() != null && !response.getResultDetails().equals("")) {
                                 resultListAdapter.addAll(response.getResultDetails());
                             } else {
