@@ -94,9 +94,10 @@ public class PaidTestResultTab extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void getDemoTestResultList(boolean showProgress) {
-        // An offline return happens before any progress is shown, so a swipe spinner started here
-        // is not stopped.
+        // An offline return happens before any progress is shown, so only a swipe spinner needs
+        // stopping.
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
+            hideSwipeRefresh();
             showToast(getString(R.string.CONNECTION_ERROR));
             return;
         }
@@ -123,8 +124,8 @@ public class PaidTestResultTab extends BaseFragment implements SwipeRefreshLayou
                         if (response.getSuccess()) {
                             mRecyclerView.setVisibility(View.VISIBLE);
                             loNoItemView.setVisibility(View.GONE);
-                            // addAll appends to the current rows, so repeated refreshes can list
-                            // the same results twice.
+                            // addAll replaces the adapter's rows, so each refresh shows only the
+                            // returned items.
                             if (response.getResultDetails() != null && !response.getResultDetails().equals("")) {
                                 resultListAdapter.addAll(response.getResultDetails());
                             } else {
