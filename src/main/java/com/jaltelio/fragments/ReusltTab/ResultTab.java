@@ -65,7 +65,9 @@ public class ResultTab extends BaseFragment implements SwipeRefreshLayout.OnRefr
         if (bundle != null) {
             resultData = (ResultData) bundle.getSerializable("extra_data");
             // Stores the score in the static field so the leaderboard title can show it.
-            mTotalScore=resultData.getTotalScore();
+            if (resultData != null) {
+                mTotalScore=resultData.getTotalScore();
+            }
         }
         AnyChartView anyChartView = view.findViewById(R.id.any_chart_view);
         anyChartView.setProgressBar(view.findViewById(R.id.progress_bar));
@@ -78,9 +80,15 @@ public class ResultTab extends BaseFragment implements SwipeRefreshLayout.OnRefr
             }
         });
         pie.animation(true);
-        // The attempted, correct and wrong counts go through Integer.parseInt, so non-numeric text
-        // throws NumberFormatException. resultData is used here before the null check below.
-        anyChartView.setChart(pie,resultData.getTotalQuestion(), Integer.parseInt(resultData.getAttemptedQuestion()),Integer.parseInt(resultData.getCorrectAnswer()),Integer.parseInt(resultData.getWrongAnswer()),resultData.getTotalScore());
+        // The attempted, correct and wrong counts go through Integer.parseInt; non-numeric text
+        // leaves the data treated as missing so the empty view is shown below.
+        if (resultData != null) {
+            try {
+                anyChartView.setChart(pie,resultData.getTotalQuestion(), Integer.parseInt(resultData.getAttemptedQuestion()),Integer.parseInt(resultData.getCorrectAnswer()),Integer.parseInt(resultData.getWrongAnswer()),resultData.getTotalScore());
+            } catch (NumberFormatException e) {
+                resultData = null;
+            }
+        }
 
 
 
@@ -95,6 +103,7 @@ public class ResultTab extends BaseFragment implements SwipeRefreshLayout.OnRefr
             loNoItemView.setVisibility(View.VISIBLE);
             anyChartView.setVisibility(View.GONE);
             loLlDownloadLinks.setVisibility(View.GONE);
+            return;
 
 
         }
