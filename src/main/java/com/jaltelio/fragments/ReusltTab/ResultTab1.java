@@ -78,7 +78,9 @@ public class ResultTab1 extends Fragment implements SwipeRefreshLayout.OnRefresh
         ButterKnife.bind(this, view);
         if (getArguments() != null) {
             resultData = (ResultData) getArguments().getSerializable("extra_data");
-            mTotalScore = resultData.getTotalScore();
+            if (resultData != null) {
+                mTotalScore = resultData.getTotalScore();
+            }
         }
 
         final AnyChartView anyChartView = view.findViewById(R.id.any_chart_view);
@@ -97,14 +99,22 @@ public class ResultTab1 extends Fragment implements SwipeRefreshLayout.OnRefresh
         pie.animation(true);
 
 
-        // The attempted, correct and wrong counts are parsed with Integer.parseInt, so an empty or
-        // non-numeric string throws NumberFormatException here.
-        anyChartView.setChart(pie, resultData.getTotalQuestion(),Integer.parseInt(resultData.getAttemptedQuestion()),
-                Integer.parseInt(resultData.getCorrectAnswer()),Integer.parseInt(resultData.getWrongAnswer()),
-                resultData.getTotalScore());
+        // The attempted, correct and wrong counts are parsed with Integer.parseInt; an empty or
+        // non-numeric string is caught and the no-item view is shown below.
+        boolean chartSet = false;
+        if (resultData != null) {
+            try {
+                anyChartView.setChart(pie, resultData.getTotalQuestion(),Integer.parseInt(resultData.getAttemptedQuestion()),
+                        Integer.parseInt(resultData.getCorrectAnswer()),Integer.parseInt(resultData.getWrongAnswer()),
+                        resultData.getTotalScore());
+                chartSet = true;
+            } catch (NumberFormatException e) {
+                chartSet = false;
+            }
+        }
 
 
-        if (resultData == null || resultData.equals("")) {
+        if (!chartSet || resultData == null || resultData.equals("")) {
             loNoItemView.setVisibility(View.VISIBLE);
             anyChartView.setVisibility(View.GONE);
         } else {
