@@ -132,6 +132,7 @@ public class VideoListFragments extends BaseFragment
     private void getDownloadPdfList(boolean value) {
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
             showToast(getString(R.string.CONNECTION_ERROR));
+            hideSwipeRefresh();
             return;
         }
         showProgressDialog(value);
@@ -250,6 +251,10 @@ public class VideoListFragments extends BaseFragment
 
     @Override
     public void onRefresh() {
+        if (mCategoryId == null || mCategoryId.equalsIgnoreCase("")) {
+            hideSwipeRefresh();
+            return;
+        }
         getDownloadPdfList(false);
     }
 
