@@ -101,8 +101,7 @@ public class BuyCoursesDetailsFragments extends BaseFragment implements AdapterB
     }
 
     private void getCoursesDetailsList(boolean showProgress) {
-        // When offline only a toast is shown and no request is sent, so the swipe indicator is not
-        // reset here.
+        // When offline no request is sent; the swipe indicator is reset and a toast is shown.
         if (Common.isInternetAvailable(mBaseAppCompatActivity)) {
             showProgressDialog(showProgress);
             LinkedHashMap<String, RequestBody> map = new LinkedHashMap<>();
@@ -152,7 +151,10 @@ public class BuyCoursesDetailsFragments extends BaseFragment implements AdapterB
                         }
                     }
             );
-        } else showToast(getString(R.string.CONNECTION_ERROR));
+        } else {
+            hideSwipe();
+            showToast(getString(R.string.CONNECTION_ERROR));
+        }
     }
 
     /**
