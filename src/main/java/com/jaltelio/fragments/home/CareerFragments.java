@@ -69,6 +69,7 @@ public class CareerFragments extends BaseFragment implements SwipeRefreshLayout.
      * appended across pages.
      */
     private List<CareerDetails> temAraa = new ArrayList<>();
+    private final Handler loadMoreHandler = new Handler();
     AdapterCareersCategoryList adapter;
     LinearLayoutManager layoutManager;
 
@@ -141,13 +142,13 @@ public class CareerFragments extends BaseFragment implements SwipeRefreshLayout.
         if (bool && !Common.isInternetAvailable(mBaseAppCompatActivity)) {
             hideProgressDialog();
             showToast(getString(R.string.CONNECTION_ERROR));
-        } else if (bool && !isLastPage) {
+        } else if (bool && !isLastPage && !isLoading) {
             showProgressDialog(true);
-            // isLoading is written here but never read. The anonymous listener's isLoading()
-            // ignores it.
+            // isLoading blocks further load-more calls until the delayed load runs. The anonymous
+            // listener's isLoading() ignores it.
             isLoading = true;
             // short delay before loading the next page
-            new Handler().postDelayed(new Runnable() {
+            loadMoreHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadNextPage();
@@ -223,6 +224,7 @@ public class CareerFragments extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        loadMoreHandler.removeCallbacksAndMessages(null);
         disposeCall();
     }
 
