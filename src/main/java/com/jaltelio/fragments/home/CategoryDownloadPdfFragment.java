@@ -146,6 +146,7 @@ public class CategoryDownloadPdfFragment extends BaseFragment implements Adapter
     private void getDownloadPdfList(boolean isShowProgress) {
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
             showToast(getString(R.string.CONNECTION_ERROR));
+            hideSwipe();
             return;
         }
         showProgressDialog(isShowProgress);
