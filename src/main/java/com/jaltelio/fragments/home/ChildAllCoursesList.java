@@ -163,12 +163,13 @@ public class ChildAllCoursesList extends BaseFragment implements AdapterAllCours
 
     /**
      * p decides whether showProgressDialog is called with true. The refresh path passes true and
-     * the paging path passes false. Without a connection it only shows a toast and does not stop a
-     * running swipe refresh.
+     * the paging path passes false. Without a connection it shows a toast and stops a running
+     * swipe refresh.
      */
     private void getOurCoursesApi(boolean p) {
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
             showToast(getString(R.string.CONNECTION_ERROR));
+            hideSwipeRefresh();
             return;
         }
 
@@ -208,7 +209,7 @@ public class ChildAllCoursesList extends BaseFragment implements AdapterAllCours
                                     // If the reply holds as many rows as are already held, the
                                     // limit grew without bringing new rows, so paging stops. For
                                     // example, 12 held and 12 returned after asking for 15.
-                                    if (temAraa.size() == allCoursesListResponse.getData().size()) {
+                                    if (!p && temAraa.size() == allCoursesListResponse.getData().size()) {
                                         isLastPage = true;
                                     }
                                     temAraa.clear();
