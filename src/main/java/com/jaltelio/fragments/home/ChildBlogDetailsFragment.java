@@ -1,5 +1,6 @@
 package com.jaltelio.fragments.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -336,7 +337,11 @@ public class ChildBlogDetailsFragment extends BaseFragment  implements AdapterCo
                     public void onClick(View v) {
                         // Opens the link in whatever app handles ACTION_VIEW for that URI.
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(extraLink.getLink()));
-                        startActivity(browserIntent);
+                        try {
+                            startActivity(browserIntent);
+                        } catch (ActivityNotFoundException e) {
+                            LogUtils.LOGD(TAG, "No app can open link: " + extraLink.getLink());
+                        }
                     }
                 });
             }
