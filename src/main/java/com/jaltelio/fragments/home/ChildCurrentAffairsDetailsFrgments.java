@@ -176,7 +176,7 @@ public class ChildCurrentAffairsDetailsFrgments extends BaseFragment implements 
                     hideProgressDialog();
                 } else if (!rcv.canScrollVertically(1)) {
                     if (Common.isInternetAvailable(mBaseAppCompatActivity)) {
-                        // Once isLastPage is set, by an unchanged count, a failed call or an
+                        // Once isLastPage is set, by a count below the limit, a failed call or an
                         // unsuccessful response, bottom scrolls do nothing more for the life of
                         // this view.
                         if (!isLastPage) {
@@ -507,10 +507,10 @@ public class ChildCurrentAffairsDetailsFrgments extends BaseFragment implements 
                     LOGD(TAG, "onSuccess() called with: response = [" + response.toString() + "]");
                     if (response.getSuccess()) {
                         if (temAraa != null) {
-                            // A reload that returns exactly as many comments as are already held
-                            // means the server had no more, so scroll-triggered paging stops from
-                            // here on.
-                            if (temAraa.size() == response.getCommentDetails().size()) {
+                            // A reload that returns fewer comments than the current limit means
+                            // the server had no more, so scroll-triggered paging stops from here
+                            // on.
+                            if (response.getCommentDetails().size() < listLimite) {
                                 isLastPage = true;
                             }
                             // The held list is replaced, not appended to, because every response
