@@ -197,7 +197,8 @@ public class CoursesBoardStandardFragments extends BaseFragment implements Adapt
                                 if (temAraa != null) {
                                     // Equal sizes after a larger limit mean no new rows remain.
                                     // Example: 8 rows at limit 10, then 8 at limit 15.
-                                    if (temAraa.size() == response.getStandardData().size())
+                                    if (temAraa.size() == response.getStandardData().size()
+                                            && response.getStandardData().size() < listLimite)
                                         isLastPage = true;
                                     // Cleared first so the full reloaded list replaces the old one
                                     // rather than duplicating it.
