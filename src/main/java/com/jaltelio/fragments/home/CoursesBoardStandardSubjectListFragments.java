@@ -120,8 +120,8 @@ public class CoursesBoardStandardSubjectListFragments extends BaseFragment imple
                 } else if (!recyclerView.canScrollVertically(1)) {
 
                     if (Common.isInternetAvailable(mBaseAppCompatActivity)) {
-                        // isLastPage is set on any failure or empty reply, and only a new fragment
-                        // resets it. After one failed call, scrolling never loads more.
+                        // isLastPage is set on an empty, short (fewer rows than the limit) or
+                        // unsuccessful reply, and only a new fragment resets it.
                         if (!isLastPage) {
                             showProgressDialog(true);
                             isLoading = true;
@@ -235,11 +235,11 @@ public class CoursesBoardStandardSubjectListFragments extends BaseFragment imple
                                 return;
                             }
                             if (temAraa != null) {
-                                // When the refetch returns the same number of rows as are already
-                                // shown, the larger limit found nothing new, so this marks the
-                                // last page. Clearing afterwards swaps the whole list out, because
-                                // each response repeats the earlier rows.
-                                if (temAraa.size() == response.getStandardData().size()) {
+                                // When the refetch returns fewer rows than the limit asked for,
+                                // the server has no more, so this marks the last page. Clearing
+                                // afterwards swaps the whole list out, because each response
+                                // repeats the earlier rows.
+                                if (response.getStandardData().size() < listLimite) {
                                     isLastPage = true;
                                 }
                                 temAraa.clear();
@@ -263,7 +263,7 @@ public class CoursesBoardStandardSubjectListFragments extends BaseFragment imple
 
                     @Override
                     public void onFailed(Throwable error) {
-                        isLastPage = true;
+                        showToast(getString(R.string.CONNECTION_ERROR));
                         hideSwipe();
                         hideProgressDialog();
                     }
