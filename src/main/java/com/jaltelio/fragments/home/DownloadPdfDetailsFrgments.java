@@ -1,5 +1,6 @@
 package com.jaltelio.fragments.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -341,7 +342,11 @@ public class DownloadPdfDetailsFrgments extends BaseFragment implements AdapterC
                     pdfIntent.setDataAndType(Uri.parse(mCategoryUrl), "application/pdf");
                     // ACTION_VIEW with the application/pdf type hands the file to whatever PDF
                     // viewer is installed on the device.
-                    startActivity(pdfIntent);
+                    try {
+                        startActivity(pdfIntent);
+                    } catch (ActivityNotFoundException e) {
+                        showToast("No app found to open this file.");
+                    }
                 }
             }
         });
@@ -438,15 +443,18 @@ public class DownloadPdfDetailsFrgments extends BaseFragment implements AdapterC
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(extraLink.getLink()));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            showToast("No app found to open this link.");
+                        }
 
                     }
                 });
             }
         }
         // The category id comes from the details response, so the comment calls can only run after
-        // downloadPdfDetails has succeeded. Until then every comment call below skips its request
-        // or sends a null category.
+        // downloadPdfDetails has succeeded. Until then every comment call below skips its request.
         this.mCategoryId = pdfDetails.getCategoryId();
         // The first comment load passes true so that it shows the progress dialog. Reloads after a
         // like or a reply pass false.
@@ -491,6 +499,7 @@ public class DownloadPdfDetailsFrgments extends BaseFragment implements AdapterC
     }
 
     private void addDownloadPdfCommentsApi(String commensMsg) {
+        if (mCategoryId == null) return;
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
             showToast(getString(R.string.CONNECTION_ERROR));
             return;
@@ -545,7 +554,7 @@ public class DownloadPdfDetailsFrgments extends BaseFragment implements AdapterC
     }
 
 
-    private void getDownloadPdfCommentsListApi(boolean loading) {
+    private void getDownloadPdfCommentsListApi(final boolean loading) {
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
             showToast(getString(R.string.CONNECTION_ERROR));
             return;
@@ -580,7 +589,7 @@ public class DownloadPdfDetailsFrgments extends BaseFragment implements AdapterC
                             // A response the same size as the list already held means the larger
                             // limit brought nothing new, so paging stops here. For example, 12
                             // comments held and 12 returned for a limit of 15 sets isLastPage.
-                            if (temAraa.size() == response.getCommentDetails().size()) {
+                            if (loading && temAraa.size() == response.getCommentDetails().size()) {
                                 isLastPage = true;
                             }
                             // The old list is cleared before the new one is added because each
