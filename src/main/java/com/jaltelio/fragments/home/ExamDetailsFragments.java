@@ -211,7 +211,7 @@ public class ExamDetailsFragments extends BaseFragment {
         loTvTestTotalQuestionsValue.setVisibility(View.VISIBLE);
         loTvTestDurationValue.setText(examDetails.getExamTime() + " Min");
         loTvTestTotalQuestionsValue.setText(examDetails.getNumOfQuestion());
-        loTvTestDescriptionValue.setText(Html.fromHtml(examDetails.getDescription()));
+        loTvTestDescriptionValue.setText(Html.fromHtml(null != examDetails.getDescription() ? examDetails.getDescription() : ""));
         if (examDetails.getExamType().equalsIgnoreCase("0")) {
             loTvTestTypeValue.setText("Daily");
         } else if (examDetails.getExamType().equalsIgnoreCase("1")) {
@@ -263,7 +263,7 @@ public class ExamDetailsFragments extends BaseFragment {
             // The score and rank are drawn in red between black text, e.g. "Your score is 42 &
             // your current rank is 3".
             String textScore = "<font color=#000000>Your score is </font>" +
-                    "<font color=#e31730> " + resultDetail.getTotalScore() + " </font><font color=#000000>& your current rank is </font>" +
+                    "<font color=#e31730> " + (null != resultDetail ? resultDetail.getTotalScore() : "") + " </font><font color=#000000>& your current rank is </font>" +
                     "<font color=#e31730> " + examDetails.getStudentRank() + " </font>";
             loTvTestInstructionValue.setText(Html.fromHtml(textScore));
             loTvTestAlreadyAttemptExamMessage.setText("Sorry, You have already appeared for the test, attend our upcoming test.");
@@ -279,8 +279,8 @@ public class ExamDetailsFragments extends BaseFragment {
             pie.animation(true);
             // All counts go through Integer.parseInt, so a non-numeric value from the server
             // throws NumberFormatException.
-            loAnyChartView.setChart1(pie, Integer.parseInt(examDetails.getNumOfQuestion()), Integer.parseInt(resultDetail.getAttemptedQuestion()), Integer.parseInt(resultDetail.getCorrectAnswer()), Integer.parseInt(resultDetail.getWrongAnswer()), resultDetail.getTotalScore());
             if (null != resultDetail && !resultDetail.equals("")) {
+                loAnyChartView.setChart1(pie, Integer.parseInt(examDetails.getNumOfQuestion()), Integer.parseInt(resultDetail.getAttemptedQuestion()), Integer.parseInt(resultDetail.getCorrectAnswer()), Integer.parseInt(resultDetail.getWrongAnswer()), resultDetail.getTotalScore());
                 loAnyChartView.setVisibility(View.VISIBLE);
             } else {
                 loAnyChartView.setVisibility(View.GONE);
