@@ -57,6 +57,7 @@ public class SubjectListFragments extends BaseFragment implements AdapterCourses
     LinearLayoutManager layoutManager;
     String courseId, courseTitle;
     Disposable subjectDisposable;
+    Disposable statusDisposable;
 
     //Pagination view
     private int listLimite = 10;
@@ -107,6 +108,7 @@ public class SubjectListFragments extends BaseFragment implements AdapterCourses
             @Override
             public void onRefresh() {
                 // A refresh requests the current limit again without the blocking progress dialog.
+                temAraa.clear();
                 getSubjectList(false);
             }
         });
@@ -285,8 +287,8 @@ public class SubjectListFragments extends BaseFragment implements AdapterCourses
         mHashMap.put("imei_number", RequestBody.create(MediaType.parse("multipart/form-data"), Common.getUniqueIMEIId(mBaseAppCompatActivity)));
 
         final UserServices mServices = ApiFactory.getInstance(mBaseAppCompatActivity).provideService(UserServices.class);
-        // Reuses subjectDisposable, so it then refers to this call rather than the list request.
-        subjectDisposable = RxJava2ApiCallHelper.call(mServices.getStatusChecked(mHashMap), new RxJava2ApiCallback<CommnResponses>() {
+        // Kept in its own disposable so the list request can still be disposed separately.
+        statusDisposable = RxJava2ApiCallHelper.call(mServices.getStatusChecked(mHashMap), new RxJava2ApiCallback<CommnResponses>() {
             @Override
             public void onSuccess(CommnResponses response) {
                 hideProgressDialog();
@@ -309,6 +311,15 @@ public class SubjectListFragments extends BaseFragment implements AdapterCourses
                 hideProgressDialog();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subjectDisposable != null && !subjectDisposable.isDisposed())
+            subjectDisposable.dispose();
+        if (statusDisposable != null && !statusDisposable.isDisposed())
+            statusDisposable.dispose();
+        super.onDestroyView();
     }
 
     @Override
