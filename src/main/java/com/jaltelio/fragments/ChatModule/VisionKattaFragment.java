@@ -230,6 +230,7 @@ public class VisionKattaFragment extends BaseFragment implements ChatListAdapter
     /* Action to getUser Chat List */
     private void getChatUserList() {
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
+            hideSwipe();
             showToast(getString(R.string.CONNECTION_ERROR));
             return;
         }

@@ -93,8 +93,9 @@ public class WeeklyTestResultTab extends BaseFragment implements SwipeRefreshLay
     }
 
     private void getDemoTestResultList(boolean showProgress) {
-        // The offline return leaves any swipe spinner that is already running still spinning.
+        // The offline return also stops a swipe spinner that is already running.
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
+            hideSwipeRefresh();
             showToast(getString(R.string.CONNECTION_ERROR));
             return;
         }

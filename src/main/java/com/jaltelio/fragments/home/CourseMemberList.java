@@ -221,9 +221,9 @@ public class CourseMemberList extends BaseFragment implements AdapterAllCoursesL
      * the dialog style for the first load or a refresh.
      */
     private void getMemberListApi(boolean isProgress) {
-        // With no connection the swipe spinner is left as it is, because only the callbacks below
-        // hide it.
+        // With no connection the swipe spinner is stopped here, as the callbacks below do.
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
+            hideSwipeRefresh();
             showToast(getString(R.string.CONNECTION_ERROR));
             return;
         }

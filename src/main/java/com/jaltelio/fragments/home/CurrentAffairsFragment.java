@@ -91,6 +91,7 @@ public class CurrentAffairsFragment extends BaseFragment implements AdapterCurre
     private void getCurrentAffairList(boolean isShowProgress) {
 
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
+            hideRefresh();
             showToast(getString(R.string.CONNECTION_ERROR));
             return;
         }

@@ -103,6 +103,7 @@ public class PaidExamCoursesList extends BaseFragment implements AdapterAllCours
 
     private void getExamCoursesListApi(boolean isLoader) {
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
+            hideSwipeRefresh();
             showToast(getString(R.string.CONNECTION_ERROR));
             return;
         }
