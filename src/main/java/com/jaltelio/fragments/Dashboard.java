@@ -739,6 +739,7 @@ public class Dashboard extends BaseFragment implements SwipeRefreshLayout.OnRefr
                 ErrorUtils.showSnackbar(view, R.string.CONNECTION_ERROR, (Exception) null, R.string.dlg_retry,
                         listener);
             }
+            hideSwipeRefresh();
             return;
         }
         showProgressDialog(true);

@@ -183,8 +183,9 @@ public class MyCoursesMainFragment extends BaseFragment implements AdapterAllCou
      * false.
      */
     private void getMyCourseList(boolean isShow) {
-        // With no connection, no request is made and the refresh spinner is left as it is.
+        // With no connection, no request is made and the refresh spinner is stopped.
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
+            hideRefresh();
             showToast(getString(R.string.CONNECTION_ERROR));
             return;
         }

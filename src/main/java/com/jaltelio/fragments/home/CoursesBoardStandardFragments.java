@@ -171,6 +171,7 @@ public class CoursesBoardStandardFragments extends BaseFragment implements Adapt
 
     private void getCoursesStandardList(boolean isProgress) {
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
+            hideSwipe();
             showToast(getString(R.string.CONNECTION_ERROR));
             return;
         }

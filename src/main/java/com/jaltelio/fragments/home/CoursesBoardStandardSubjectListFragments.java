@@ -200,6 +200,7 @@ public class CoursesBoardStandardSubjectListFragments extends BaseFragment imple
     private void getCoursesBoardStandardSubjectList(boolean progress) {
 
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
+            hideSwipe();
             showToast(getString(R.string.CONNECTION_ERROR));
             return;
         }

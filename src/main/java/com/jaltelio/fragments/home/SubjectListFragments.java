@@ -179,6 +179,7 @@ public class SubjectListFragments extends BaseFragment implements AdapterCourses
      */
     private void getSubjectList(boolean show) {
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
+            hideSwipe();
             showToast(getString(R.string.CONNECTION_ERROR));
             return;
         }

@@ -90,11 +90,11 @@ public class VisitedVideoHistoryListFragment extends BaseFragment implements Ada
     }
 
     /**
-     * When offline, nothing is requested and the swipe indicator is left as it is, so a refresh
-     * started offline keeps spinning.
+     * When offline, nothing is requested and the swipe indicator is stopped.
      */
     private void getVisistedHistoryVideoList(boolean isProgres) {
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
+            hideSwipe();
             showToast(getString(R.string.CONNECTION_ERROR));
             return;
         }
