@@ -280,9 +280,6 @@ public class CommentsChildList extends BaseActivity implements AdapterChildComme
 
             @Override
             public void onFailed(Throwable e) {
-                // A network or parse failure also ends paging for this screen until it is
-                // recreated.
-                isLastPage = true;
                 hideSwipe();
                 hideProgressDialog();
             }

@@ -238,11 +238,8 @@ public class FragmentsBlogList extends BaseFragment implements AdapterMyBlogsLis
                             }
                         }
 
-                        // Any failure ends paging for this view, so one network error stops
-                        // further loads from scrolling.
                         @Override
                         public void onFailed(Throwable e) {
-                            isLastPage = true;
                             hideProgressDialog();
                             hideRefresh();
                         }

@@ -255,9 +255,6 @@ public class MyCoursesMainFragment extends BaseFragment implements AdapterAllCou
 
                     @Override
                     public void onFailed(Throwable throwable) {
-                        // After a failed call no more pages are requested until the fragment is
-                        // recreated. Nothing here resets the flag.
-                        isLastPage = true;
                         hideProgressDialog();
                         hideRefresh();
                     }

@@ -248,9 +248,6 @@ public class CommentsTab extends Fragment implements RefreshListener, AdapterCom
 
             @Override
             public void onFailed(Throwable throwable) {
-                // Any network or parse failure also stops further bottom-scroll loads for the rest
-                // of the fragment's life.
-                isLastPage = true;
                 hideProgressDialog();
             }
         });

@@ -242,8 +242,6 @@ public class RatingsTab extends Fragment implements RefreshListener {
 
             @Override
             public void onFailed(Throwable error) {
-                // On a network or parse failure paging stops until the fragment is recreated.
-                isLastPage = true;
                 hideProgressDialog();
             }
         });

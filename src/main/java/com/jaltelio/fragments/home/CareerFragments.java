@@ -213,7 +213,6 @@ public class CareerFragments extends BaseFragment implements SwipeRefreshLayout.
 
             @Override
             public void onFailed(Throwable e) {
-                isLastPage = true;
                 hideProgressDialog();
                 hideSwipeRefresh();
             }

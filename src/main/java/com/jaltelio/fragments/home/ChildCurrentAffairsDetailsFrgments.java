@@ -176,8 +176,8 @@ public class ChildCurrentAffairsDetailsFrgments extends BaseFragment implements 
                     hideProgressDialog();
                 } else if (!rcv.canScrollVertically(1)) {
                     if (Common.isInternetAvailable(mBaseAppCompatActivity)) {
-                        // Once isLastPage is set, by a count below the limit, a failed call or an
-                        // unsuccessful response, bottom scrolls do nothing more for the life of
+                        // Once isLastPage is set, by a count below the limit or an unsuccessful
+                        // response, bottom scrolls do nothing more for the life of
                         // this view.
                         if (!isLastPage) {
                             showProgressDialog(true);
@@ -531,9 +531,6 @@ public class ChildCurrentAffairsDetailsFrgments extends BaseFragment implements 
 
                 @Override
                 public void onFailed(Throwable error) {
-                    // A network failure ends paging as well, so a later scroll does not retry
-                    // automatically.
-                    isLastPage = true;
                     hideProgressDialog();
                 }
             });

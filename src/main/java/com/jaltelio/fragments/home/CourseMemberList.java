@@ -287,8 +287,6 @@ public class CourseMemberList extends BaseFragment implements AdapterAllCoursesL
                     public void onFailed(Throwable e) {
                         recyclerViewCourseList.setVisibility(View.GONE);
                         loNoItemView.setVisibility(View.VISIBLE);
-                        // Any transport error ends paging until the fragment is created again.
-                        isLastPage = true;
                         hideSwipeRefresh();
                         hideProgressDialog();
                     }

@@ -226,8 +226,6 @@ public class CoursesBoardStandardFragments extends BaseFragment implements Adapt
 
                     @Override
                     public void onFailed(Throwable e) {
-                        // Any error stops further paging for this fragment instance.
-                        isLastPage = true;
                         hideSwipe();
                         hideProgressDialog();
                     }

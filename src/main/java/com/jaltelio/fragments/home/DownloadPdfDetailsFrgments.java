@@ -617,9 +617,6 @@ public class DownloadPdfDetailsFrgments extends BaseFragment implements AdapterC
 
             @Override
             public void onFailed(Throwable throwable) {
-                // A network failure ends paging for the rest of this screen, even if the
-                // connection comes back later.
-                isLastPage = true;
                 hideProgressDialog();
             }
         });

@@ -204,8 +204,8 @@ public class NotificationListFragments extends BaseFragment implements AdapterNo
                         temAraa.addAll(response.getData());
                         adapter.addAll(temAraa);
                     } else {
-                        // An empty list, an unsuccessful response or a failed call all end paging
-                        // and hide the list until the fragment is recreated.
+                        // An empty list or an unsuccessful response ends paging and hides the list
+                        // until the fragment is recreated.
                         isLastPage = true;
                         if (loRcvNotificationList != null) {
                             loRcvNotificationList.setVisibility(View.GONE);
@@ -222,7 +222,6 @@ public class NotificationListFragments extends BaseFragment implements AdapterNo
 
             @Override
             public void onFailed(Throwable e) {
-                isLastPage = true;
                 hideProgressDialog();
                 if (loRcvNotificationList != null) {
                     loRcvNotificationList.setVisibility(View.GONE);

@@ -240,7 +240,6 @@ public class SubjectListFragments extends BaseFragment implements AdapterCourses
 
             @Override
             public void onFailed(Throwable throwable) {
-                isLastPage = true;
                 hideSwipe();
                 hideProgressDialog();
             }
