@@ -252,7 +252,8 @@ public class CourseMemberList extends BaseFragment implements AdapterAllCoursesL
                                     // If raising the limit returned the same number of rows as
                                     // before, the server has nothing more, so paging stops.
                                     // Example: 12 rows at limit 15 after 12 at limit 10.
-                                    if (temAraa.size() == response.getData().size())
+                                    if (temAraa.size() == response.getData().size()
+                                            && response.getData().size() < listLimite)
                                         isLastPage = true;
                                     // The old rows are cleared so the reloaded first-N result does
                                     // not duplicate entries.
