@@ -72,10 +72,11 @@ public class CommentsChildList extends BaseActivity implements AdapterChildComme
     private int listLimite = 5;
 
     /**
-     * isLoading is only written here. isLastPage stops further scroll loads after an empty,
+     * isLoading blocks further scroll loads until the delayed load runs. isLastPage stops further scroll loads after an empty,
      * unchanged, unsuccessful or failed response.
      */
     private boolean isLoading = false;
+    private final Handler loadMoreHandler = new Handler();
     private boolean isLastPage = false;
     /**
      * Holds the most recent full result and is replaced on each successful load. Its size is
@@ -142,12 +143,12 @@ public class CommentsChildList extends BaseActivity implements AdapterChildComme
 
                     // The field isLastPage is checked here. The listener's own isLastPage() and
                     // isLoading() overrides below always answer false.
-                    if (!isLastPage) {
+                    if (!isLastPage && !isLoading) {
                         showProgressDialog(true);
                         isLoading = true;
                         // Waits one second with the overlay shown before asking for the larger
                         // list.
-                        new Handler().postDelayed(new Runnable() {
+                        loadMoreHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadNextPage();
@@ -289,6 +290,7 @@ public class CommentsChildList extends BaseActivity implements AdapterChildComme
 
     @Override
     public void onDestroy() {
+        loadMoreHandler.removeCallbacksAndMessages(null);
         // Only the call most recently stored in apiCall is disposed. Earlier calls were
         // overwritten when newer ones started.
         disposeCall();

@@ -60,6 +60,7 @@ public class FragmentsBlogList extends BaseFragment implements AdapterMyBlogsLis
     LinearLayoutManager layoutManager;
     private int listLimite = 10;
     private boolean isLoading = false;
+    private final Handler loadMoreHandler = new Handler();
     private boolean isLastPage = false;
     private List<BlogDetails> temAraa = new ArrayList<>();
     Disposable callDisposable;
@@ -109,12 +110,12 @@ public class FragmentsBlogList extends BaseFragment implements AdapterMyBlogsLis
                         hideProgressDialog();
                         showToast(getString(R.string.CONNECTION_ERROR));
 
-                    } else if (!isLastPage) {
+                    } else if (!isLastPage && !isLoading) {
                         showProgressDialog(true);
                         isLoading = true;
                         // The next request starts one second after the bottom is reached, with the
                         // progress dialog already showing.
-                        new Handler().postDelayed(new Runnable() {
+                        loadMoreHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadNextPage();
@@ -250,6 +251,7 @@ public class FragmentsBlogList extends BaseFragment implements AdapterMyBlogsLis
 
     @Override
     public void onDestroy() {
+        loadMoreHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Disposing the pending call here keeps a late reply from reaching a fragment that is
         // being destroyed.

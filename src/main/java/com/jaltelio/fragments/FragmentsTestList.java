@@ -58,6 +58,7 @@ public class FragmentsTestList extends BaseFragment implements AdapterCommonExam
     String courseId;
     private int listLimite = 10;
     private boolean isLoading = false;
+    private final Handler loadMoreHandler = new Handler();
     private boolean isLastPage = false;
     private List<ExamDetails> temAraa = new ArrayList<>();
     Disposable callDisposable;
@@ -121,10 +122,10 @@ public class FragmentsTestList extends BaseFragment implements AdapterCommonExam
                         hideProgressDialog();
                         showToast(getString(R.string.CONNECTION_ERROR));
 
-                    } else if (!isLastPage) {
+                    } else if (!isLastPage && !isLoading) {
                         showProgressDialog(true);
                         isLoading = true;
-                        new Handler().postDelayed(new Runnable() {
+                        loadMoreHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadNextPage();
@@ -239,6 +240,7 @@ public class FragmentsTestList extends BaseFragment implements AdapterCommonExam
 
     @Override
     public void onDestroy() {
+        loadMoreHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         disposeCall();
     }

@@ -72,6 +72,7 @@ public class MyCoursesMainFragment extends BaseFragment implements AdapterAllCou
     CustomTextView loTvNoDataMessageView;
     private int listLimite = 10;
     private boolean isLoading = false;
+    private final Handler loadMoreHandler = new Handler();
     private boolean isLastPage = false;
     private List<Coursdata> temAraa = new ArrayList<>();
 
@@ -138,13 +139,13 @@ public class MyCoursesMainFragment extends BaseFragment implements AdapterAllCou
                 } else if (!recyclerView.canScrollVertically(1)) {
 
                     if (Common.isInternetAvailable(mBaseAppCompatActivity)) {
-                        if (!isLastPage) {
+                        if (!isLastPage && !isLoading) {
                             // The real last-page check is the isLastPage field, not the overridden
                             // isLastPage() method, which always returns false.
                             showProgressDialog(true);
                             isLoading = true;
                             // Load the next page after a short delay
-                            new Handler().postDelayed(new Runnable() {
+                            loadMoreHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Runs after a one-second delay. The progress dialog is shown
@@ -263,6 +264,7 @@ public class MyCoursesMainFragment extends BaseFragment implements AdapterAllCou
 
     @Override
     public void onDestroy() {
+        loadMoreHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         disposeCall();
     }

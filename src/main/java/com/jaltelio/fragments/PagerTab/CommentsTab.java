@@ -84,6 +84,7 @@ public class CommentsTab extends Fragment implements RefreshListener, AdapterCom
      */
     private int listLimite = 10;
     private boolean isLoading = false;
+    private final Handler loadMoreHandler = new Handler();
     /**
      * Set once a fetch returns no new rows, is empty, reports failure or errors. After that,
      * bottom scrolls stop requesting more.
@@ -137,10 +138,10 @@ public class CommentsTab extends Fragment implements RefreshListener, AdapterCom
 
                     // The one-second delay keeps the overlay visible before the larger request is
                     // sent. isLoading is set here and cleared in loadNextPage.
-                    if (!isLastPage) {
+                    if (!isLastPage && !isLoading) {
                         showProgressDialog(true);
                         isLoading = true;
-                        new Handler().postDelayed(new Runnable() {
+                        loadMoreHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadNextPage();
@@ -327,6 +328,7 @@ public class CommentsTab extends Fragment implements RefreshListener, AdapterCom
      */
     @Override
     public void onDestroy() {
+        loadMoreHandler.removeCallbacksAndMessages(null);
         disposeCall();
         super.onDestroy();
 

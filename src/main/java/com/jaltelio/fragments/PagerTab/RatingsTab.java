@@ -81,6 +81,7 @@ public class RatingsTab extends Fragment implements RefreshListener {
      */
     private int listLimite = 10;
     private boolean isLoading = false;
+    private final Handler loadMoreHandler = new Handler();
     private boolean isLastPage = false;
 
     /**
@@ -130,14 +131,13 @@ public class RatingsTab extends Fragment implements RefreshListener {
                     } else {
                         // More is fetched only at the bottom of the list, and only while
                         // isLastPage is false.
-                        if (!isLastPage) {
+                        if (!isLastPage && !isLoading) {
                             showProgressDialog(true);
                             isLoading = true;
-                            final Handler handler = new Handler();
                             // The load waits one second, and the progress view shows during that
                             // wait. The Handler is created on the main thread, so the load runs
                             // there too.
-                            handler.postDelayed(new Runnable() {
+                            loadMoreHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     loadNextPage();
@@ -337,6 +337,7 @@ public class RatingsTab extends Fragment implements RefreshListener {
      */
     @Override
     public void onDestroy() {
+        loadMoreHandler.removeCallbacksAndMessages(null);
         disposeCall();
         super.onDestroy();
     }

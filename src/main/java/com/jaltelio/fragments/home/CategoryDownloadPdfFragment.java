@@ -48,6 +48,7 @@ public class CategoryDownloadPdfFragment extends BaseFragment implements Adapter
     //pagination
     private int listLimite = 10;
     private boolean isLoading = false;
+    private final Handler loadMoreHandler = new Handler();
     private boolean isLastPage = false;
     private List<DCategoryData> temAraa = new ArrayList<>();
 
@@ -122,11 +123,11 @@ public class CategoryDownloadPdfFragment extends BaseFragment implements Adapter
         if (bool && !Common.isInternetAvailable(mBaseAppCompatActivity)) {
             hideProgressDialog();
             showToast(getString(R.string.CONNECTION_ERROR));
-        } else if (bool && !isLastPage) {
+        } else if (bool && !isLastPage && !isLoading) {
             showProgressDialog(true);
             isLoading = true;
             // short delay before loading the next page
-            new Handler().postDelayed(new Runnable() {
+            loadMoreHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadNextPage();
@@ -194,6 +195,7 @@ public class CategoryDownloadPdfFragment extends BaseFragment implements Adapter
 
     @Override
     public void onDestroy() {
+        loadMoreHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         disposeCall();
     }

@@ -61,6 +61,7 @@ public class ChildAllCoursesList extends BaseFragment implements AdapterAllCours
     LinearLayoutManager layoutManager;
 
     private boolean isLoading = false;
+    private final Handler loadMoreHandler = new Handler();
     private boolean isLastPage = false;
     /**
      * Holds the full list from the latest response. Each response replaces it rather than being
@@ -110,16 +111,16 @@ public class ChildAllCoursesList extends BaseFragment implements AdapterAllCours
                         hideProgressDialog();
                         showToast(getString(R.string.CONNECTION_ERROR));
                     } else {
-                        // The local isLastPage field gates loading here. The overridden
+                        // The local isLastPage and isLoading fields gate loading here. The overridden
                         // isLastPage() and isLoading() below always return false and do not
                         // consult it.
-                        if (!isLastPage) {
+                        if (!isLastPage && !isLoading) {
                             showProgressDialog(true);
                             isLoading = true;
 
                             // The next page is fetched one second after the bottom is reached,
                             // while the progress dialog is already showing.
-                            new Handler().postDelayed(new Runnable() {
+                            loadMoreHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     loadNextPage();
@@ -362,6 +363,7 @@ public class ChildAllCoursesList extends BaseFragment implements AdapterAllCours
      */
     @Override
     public void onDestroy() {
+        loadMoreHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         disposeCall();
     }

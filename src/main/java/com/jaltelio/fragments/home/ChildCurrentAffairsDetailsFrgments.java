@@ -127,6 +127,7 @@ public class ChildCurrentAffairsDetailsFrgments extends BaseFragment implements 
     public static final String CAT_NEWS_ID = "cat_news_id";
     private int listLimite = 10;
     private boolean isLoading = false;
+    private final Handler loadMoreHandler = new Handler();
     private boolean isLastPage = false;
     private List<CommentDetails> temAraa = new ArrayList<>();
 
@@ -179,13 +180,12 @@ public class ChildCurrentAffairsDetailsFrgments extends BaseFragment implements 
                         // Once isLastPage is set, by a count below the limit or an unsuccessful
                         // response, bottom scrolls do nothing more for the life of
                         // this view.
-                        if (!isLastPage) {
+                        if (!isLastPage && !isLoading) {
                             showProgressDialog(true);
                             isLoading = true;
                             // The next page is requested one second after the progress dialog
-                            // appears, not at once. A scroll that reaches the bottom again before
-                            // then posts another delayed load.
-                            new Handler().postDelayed(new Runnable() {
+                            // appears, not at once; isLoading holds off further scrolls until then.
+                            loadMoreHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     loadNextPage();
@@ -437,6 +437,7 @@ public class ChildCurrentAffairsDetailsFrgments extends BaseFragment implements 
 
     @Override
     public void onDestroy() {
+        loadMoreHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Only the last request is held in disposable, since each call overwrites it; earlier
         // requests still in flight are not disposed here.

@@ -71,6 +71,7 @@ public class CourseMemberList extends BaseFragment implements AdapterAllCoursesL
      * regardless of this value.
      */
     private boolean isLoading = false;
+    private final Handler loadMoreHandler = new Handler();
     /**
      * Once true, scroll-to-bottom no longer triggers loads; it is set by an empty, failed or
      * unchanged-size response and never reset here.
@@ -146,13 +147,13 @@ public class CourseMemberList extends BaseFragment implements AdapterAllCoursesL
                         hideProgressDialog();
                         showToast(getString(R.string.CONNECTION_ERROR));
                     } else {
-                        if (!isLastPage) {
+                        if (!isLastPage && !isLoading) {
                             showProgressDialog(true);
                             isLoading = true;
                             // The one-second delay keeps the progress dialog visible before the
-                            // larger request goes out; several bottom scrolls in that second each
-                            // post their own load.
-                            new Handler().postDelayed(new Runnable() {
+                            // larger request goes out; isLoading holds off other bottom scrolls in
+                            // that second.
+                            loadMoreHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     loadNextPage();
@@ -335,6 +336,7 @@ public class CourseMemberList extends BaseFragment implements AdapterAllCoursesL
 
     @Override
     public void onDestroy() {
+        loadMoreHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Disposing here, not in onDestroyView, lets a response arrive after the view is gone
         // while the fragment still exists.

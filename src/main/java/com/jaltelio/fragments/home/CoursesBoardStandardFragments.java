@@ -58,6 +58,7 @@ public class CoursesBoardStandardFragments extends BaseFragment implements Adapt
      */
     private int listLimite = 10;
     private boolean isLoading = false;
+    private final Handler loadMoreHandler = new Handler();
     /**
      * Once set by an empty, failed or unchanged-size response, bottom scrolling stops requesting
      * more.
@@ -124,12 +125,12 @@ public class CoursesBoardStandardFragments extends BaseFragment implements Adapt
                         hideProgressDialog();
                         showToast(getString(R.string.CONNECTION_ERROR));
                     } else {
-                        if (!isLastPage) {
+                        if (!isLastPage && !isLoading) {
                             showProgressDialog(true);
                             isLoading = true;
-                            // Deferred by one second; repeated bottom scrolls in that time each
-                            // queue a load.
-                            new Handler().postDelayed(new Runnable() {
+                            // Deferred by one second; isLoading holds off repeated bottom scrolls
+                            // in that time.
+                            loadMoreHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     loadNextPage();
@@ -253,6 +254,7 @@ public class CoursesBoardStandardFragments extends BaseFragment implements Adapt
 
     @Override
     public void onDestroy() {
+        loadMoreHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // The request is disposed only when the fragment is destroyed, not when its view is.
         disposeCall();

@@ -56,6 +56,7 @@ public class CoursesBoardStandardSubjectListFragments extends BaseFragment imple
 
     private int listLimite = 10;
     private boolean isLoading = false;
+    private final Handler loadMoreHandler = new Handler();
     private boolean isLastPage = false;
 
     private List<StandardData> temAraa = new ArrayList<>();
@@ -122,13 +123,13 @@ public class CoursesBoardStandardSubjectListFragments extends BaseFragment imple
                     if (Common.isInternetAvailable(mBaseAppCompatActivity)) {
                         // isLastPage is set on an empty, short (fewer rows than the limit) or
                         // unsuccessful reply, and only a new fragment resets it.
-                        if (!isLastPage) {
+                        if (!isLastPage && !isLoading) {
                             showProgressDialog(true);
                             isLoading = true;
                             // The load runs one second after the dialog appears. The runnable
                             // keeps no link to the view, so it can still fire after the view is
                             // gone.
-                            new Handler().postDelayed(new Runnable() {
+                            loadMoreHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     loadNextPage();
@@ -149,8 +150,8 @@ public class CoursesBoardStandardSubjectListFragments extends BaseFragment imple
             }
 
             // These overrides return constants, so the listener never sees the fragment's
-            // isLoading and isLastPage fields. The only guard on repeated loads is the isLastPage
-            // check in loadMoreItems.
+            // isLoading and isLastPage fields. Repeated loads are guarded by the isLastPage and
+            // isLoading checks in loadMoreItems.
             @Override
             public boolean isLastPage() {
                 return false;
@@ -354,6 +355,7 @@ public class CoursesBoardStandardSubjectListFragments extends BaseFragment imple
 
     @Override
     public void onDestroy() {
+        loadMoreHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         disposeCall();
     }

@@ -153,12 +153,19 @@ public class DownloadPdfDetailsFrgments extends BaseFragment implements AdapterC
      */
     private int listLimite = 10;
     private boolean isLoading = false;
+    private final Handler loadMoreHandler = new Handler();
     private boolean isLastPage = false;
     private List<CommentDetails> temAraa = new ArrayList<>();
 
     @Override
     public final int getLayoutResource() {
         return R.layout.fragment_pdf_content_details_layout;
+    }
+
+    @Override
+    public void onDestroy() {
+        loadMoreHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -207,13 +214,12 @@ public class DownloadPdfDetailsFrgments extends BaseFragment implements AdapterC
                     if (Common.isInternetAvailable(mBaseAppCompatActivity)) {
                         // Once a response sets isLastPage, scrolling to the bottom does nothing
                         // more for as long as this fragment instance lives.
-                        if (!isLastPage) {
+                        if (!isLastPage && !isLoading) {
                             showProgressDialog(true);
                             isLoading = true;
-                            // The next page is requested one second after reaching the bottom.
-                            // Each further scroll event at the bottom during that second can post
-                            // another delayed load, and each one adds 5 more to the limit.
-                            new Handler().postDelayed(new Runnable() {
+                            // The next page is requested one second after reaching the bottom;
+                            // isLoading holds off further scroll events during that second.
+                            loadMoreHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     loadNextPage();

@@ -75,6 +75,7 @@ public class NotificationListFragments extends BaseFragment implements AdapterNo
     private int listLimite = 10;
 
     private boolean isLoading = false;
+    private final Handler loadMoreHandler = new Handler();
     private boolean isLastPage = false;
     /**
      * Holds the full list from the latest response. Each response replaces it, it is not added to,
@@ -117,12 +118,12 @@ public class NotificationListFragments extends BaseFragment implements AdapterNo
                     } else {
                         // Once isLastPage is set, further scrolls to the bottom no longer trigger
                         // requests.
-                        if (!NotificationListFragments.this.isLastPage) {
+                        if (!NotificationListFragments.this.isLastPage && !NotificationListFragments.this.isLoading) {
                             showProgressDialog(true);
                             NotificationListFragments.this.isLoading = true;
                             // The one second delay before the next request means repeated bottom
                             // hits within that time can each post their own load.
-                            new Handler().postDelayed(new Runnable() {
+                            loadMoreHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     loadNextPage();
@@ -235,6 +236,7 @@ public class NotificationListFragments extends BaseFragment implements AdapterNo
      */
     @Override
     public void onDestroy() {
+        loadMoreHandler.removeCallbacksAndMessages(null);
         // Disposing before super.onDestroy stops a late callback from touching views or the dialog
         // after teardown.
         disposeCall();

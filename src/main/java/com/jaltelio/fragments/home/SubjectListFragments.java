@@ -62,6 +62,7 @@ public class SubjectListFragments extends BaseFragment implements AdapterCourses
     //Pagination view
     private int listLimite = 10;
     private boolean isLoading = false;
+    private final Handler loadMoreHandler = new Handler();
     private boolean isLastPage = false;
     /**
      * Holds the last full list received; its size is compared with the next response to detect the
@@ -129,11 +130,11 @@ public class SubjectListFragments extends BaseFragment implements AdapterCourses
                     }
 
                     // Once the end is known no further pages are requested.
-                    if (!isLastPage) {
+                    if (!isLastPage && !isLoading) {
                         showProgressDialog(true);
                         isLoading = true;
                         // Waits one second before asking for the larger page.
-                        new Handler().postDelayed(new Runnable() {
+                        loadMoreHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadNextPage();
@@ -315,6 +316,7 @@ public class SubjectListFragments extends BaseFragment implements AdapterCourses
 
     @Override
     public void onDestroyView() {
+        loadMoreHandler.removeCallbacksAndMessages(null);
         if (subjectDisposable != null && !subjectDisposable.isDisposed())
             subjectDisposable.dispose();
         if (statusDisposable != null && !statusDisposable.isDisposed())
