@@ -1,5 +1,6 @@
 package com.jaltelio.fragments.ReusltTab;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -123,9 +124,13 @@ public class ResultTab extends BaseFragment implements SwipeRefreshLayout.OnRefr
                         if(resultData.getAnswersheet()!=null&&!resultData.getAnswersheet().equalsIgnoreCase("")){
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             // Opens the URL as a PDF in any app that handles application/pdf;
-                            // startActivity throws if no app can.
+                            // a toast says so when no app can.
                             intent.setDataAndType(Uri.parse(resultData.getAnswersheet()), "application/pdf");
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                showToast("No app found to open this file.");
+                            }
                         }
 
 
@@ -148,7 +153,11 @@ public class ResultTab extends BaseFragment implements SwipeRefreshLayout.OnRefr
                 if(resultData.getQuestionsheet()!=null&&!resultData.getQuestionsheet().equalsIgnoreCase("")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(resultData.getQuestionsheet()), "application/pdf");
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        showToast("No app found to open this file.");
+                    }
                 }
             }
         });

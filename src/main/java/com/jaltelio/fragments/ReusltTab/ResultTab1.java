@@ -1,5 +1,6 @@
 package com.jaltelio.fragments.ReusltTab;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -135,7 +137,11 @@ public class ResultTab1 extends Fragment implements SwipeRefreshLayout.OnRefresh
                     if(resultData.getAnswersheet()!=null && !resultData.getAnswersheet().equalsIgnoreCase("")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.parse(resultData.getAnswersheet()), "application/pdf");
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(getActivity(), "No app found to open this file.", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             });
@@ -151,7 +157,11 @@ public class ResultTab1 extends Fragment implements SwipeRefreshLayout.OnRefresh
                     if(resultData.getQuestionsheet()!=null && !resultData.getQuestionsheet().equalsIgnoreCase("")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.parse(resultData.getQuestionsheet()), "application/pdf");
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(getActivity(), "No app found to open this file.", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
             });

@@ -1,5 +1,6 @@
 package com.jaltelio.fragments.home;
 
+import android.content.ActivityNotFoundException;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -325,7 +326,11 @@ public class CourseDetailsFragments extends BaseFragment {
                     // An empty or null link shows a toast instead of starting the browser.
                     if (link.getLink() != null && !link.getLink().equalsIgnoreCase("")) {
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link.getLink()));
-                        startActivity(browserIntent);
+                        try {
+                            startActivity(browserIntent);
+                        } catch (ActivityNotFoundException e) {
+                            showToast("No app found to open this link.");
+                        }
                     } else {
                         showToast("Currently link not available");
                     }

@@ -1,5 +1,6 @@
 package com.jaltelio.fragments.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -300,7 +301,11 @@ public class ExamDetailsFragments extends BaseFragment {
                     if (null != examDetails.getAnswersheet() && !examDetails.getAnswersheet().equalsIgnoreCase("")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.parse(examDetails.getAnswersheet()), "application/pdf");
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            showToast("No app found to open this file.");
+                        }
                     }
                 }
             });
@@ -317,7 +322,11 @@ public class ExamDetailsFragments extends BaseFragment {
                     if (null != examDetails.getQuestionSheet() && !examDetails.getQuestionSheet().equalsIgnoreCase("")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(Uri.parse(examDetails.getQuestionSheet()), "application/pdf");
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            showToast("No app found to open this file.");
+                        }
                     }
                 }
             });
