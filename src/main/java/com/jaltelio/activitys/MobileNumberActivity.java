@@ -169,8 +169,7 @@ public class MobileNumberActivity extends AppCompatActivity {
 			// LinkedHashMap keeps the insertion order of the parts.
 			map.put("mobile_number", RequestBody.create(MediaType.parse("multipart/form-data"), moMobileNumber));
 
-			// The subscription is kept but never disposed here. The callbacks can therefore arrive
-			// after the activity has finished.
+			// Kept so onDestroy can dispose it; no callback arrives after the activity is gone.
 			disposable = RxJava2ApiCallHelper.call(ApiFactory.getInstance(this)
 					.provideService(UserServices.class).sendOtp(map), new RxJava2ApiCallback<OtpSenResponse>() {
 				@Override
@@ -195,6 +194,14 @@ public class MobileNumberActivity extends AppCompatActivity {
 		} else showToast(R.string.CONNECTION_ERROR);
 	}
 
+
+	@Override
+	protected void onDestroy() {
+		if (disposable != null && !disposable.isDisposed()) {
+			disposable.dispose();
+		}
+		super.onDestroy();
+	}
 
 	private void afterSendopenVerificatonActivity() {
 		startActivity(new Intent(MobileNumberActivity.this, OtpVerificationActivity.class)

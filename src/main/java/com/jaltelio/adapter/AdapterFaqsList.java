@@ -117,9 +117,12 @@ public class AdapterFaqsList extends RecyclerView.Adapter<AdapterFaqsList.MyView
         try {
             if (mFaqsData.size() > 1) {
 
-                // A saved index from an earlier, longer list can be out of range here. The catch
-                // then skips line 106 as well.
-                mFaqsData.get(mPref.getInt("position", 0)).setSelected(false);
+                // A saved index from an earlier, longer list can be out of range here; there is
+                // then nothing to clear and it is simply overwritten.
+                int selectedPosition = mPref.getInt("position", 0);
+                if (selectedPosition >= 0 && selectedPosition < mFaqsData.size()) {
+                    mFaqsData.get(selectedPosition).setSelected(false);
+                }
                 mEditor.putInt("position", position);
                 mEditor.commit();
             }

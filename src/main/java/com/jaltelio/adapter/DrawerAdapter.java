@@ -126,8 +126,11 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
             // With one item or fewer, the stored position is neither read nor updated.
             if (items.size() > 1) {
                 // Clears the previously stored selection, read from preferences with 0 as default,
-                // before saving the new position.
-                items.get(mPref.getInt("position", 0)).setSelected(false);
+                // before saving the new position. An index from a longer earlier list is skipped.
+                int selectedPosition = mPref.getInt("position", 0);
+                if (selectedPosition >= 0 && selectedPosition < items.size()) {
+                    items.get(selectedPosition).setSelected(false);
+                }
                 mEditor.putInt("position", position);
                 // commit writes synchronously, so the new position is stored before the list
                 // redraws.
