@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -28,6 +30,7 @@ import com.jaltelio.activitys.CreateBogActivity;
 import com.jaltelio.fragments.FragmentsBlogList;
 import com.jaltelio.stub.StubFiles;
 import com.vincent.filepicker.activity.NormalFilePickActivity;
+import com.vincent.filepicker.activity.VideoPickActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -206,6 +209,33 @@ public class ContentJobsTest extends JobTestBase {
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(shows(rowAt(list, 0), "How I cleared MPSC prelims"));
         assertTrue(shows(rowAt(list, 1), "Time table for working students"));
+    }
+
+    @Test
+    public void b1AListRefreshedAtItsFullLengthStillPagesOnAtTheBottom() throws Exception {
+        JsonArray blogs = server.data().getAsJsonArray("blogs");
+        for (int id = 3; id <= 12; id++) {
+            JsonObject blog = blogs.get(0).getAsJsonObject().deepCopy();
+            blog.addProperty("blog_id", String.valueOf(id));
+            blogs.add(blog);
+        }
+        MainActivity activity = startHome();
+        activity.onDrawerItemSelected(null, 2, "Create Blog");
+        RecyclerView list = waitForRows(activity, R.id.recyclerCommonList, 10);
+        View swipe = list;
+        while (!(swipe instanceof SwipeRefreshLayout)) {
+            swipe = (View) swipe.getParent();
+        }
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) swipe;
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        settle("the refresh", () -> !refresh.isRefreshing());
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(9);
+        settle("the next page", () -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test
@@ -411,6 +441,16 @@ public class ContentJobsTest extends JobTestBase {
         assertEquals("Please enter a valid email address", String.valueOf(email.getError()));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(0, rows("career_applications").size());
+
+        // Every title but Content Writer asks for a video sample: the picker follows the label.
+        Intent editor = new Intent(app(), AddNewCareerActivity.class).putExtra("extra_career_id", "3")
+                .putExtra("extra_parent_career_id", "0").putExtra("extra_title", "Video Editor");
+        AddNewCareerActivity editorForm = Robolectric.buildActivity(AddNewCareerActivity.class, editor).setup().get();
+        idleFrames();
+        assertTrue(shows(editorForm, "Upload Video/Audio File"));
+        editorForm.findViewById(R.id.btnSelectFile).performClick();
+        assertEquals(VideoPickActivity.class.getName(),
+                shadowOf(editorForm).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     // ---- helpers ---------------------------------------------------------------------------------
