@@ -261,6 +261,17 @@ public class AuthJobsTest extends JobTestBase {
     }
 
     @Test
+    public void userWithNoPictureSavesTheProfileWithoutChoosingOne() {
+        find("users", "login_id", "3").remove("profile_image");
+        signIn("9988776655", "sneha123");
+        UserProfile profile = Robolectric.buildActivity(UserProfile.class).setup().get();
+        type(profile, R.id.etLastName, "Kale");
+        profile.findViewById(R.id.btnUpdateProfile).performClick();
+        waitFor("the confirmation", () -> dialogWith("Profile updated successfully.") != null);
+        assertEquals("Sneha Kale", find("users", "login_id", "3").get("full_name").getAsString());
+    }
+
+    @Test
     public void profileRefusesBadFieldsAndANumberAnotherAccountHolds() {
         signIn("9876543210", "asha123");
         UserProfile profile = Robolectric.buildActivity(UserProfile.class).setup().get();
