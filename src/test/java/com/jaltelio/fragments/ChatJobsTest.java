@@ -144,6 +144,14 @@ public class ChatJobsTest extends JobTestBase {
         screen.restart().resume();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor("the reply sent meanwhile", () -> shows(chat, "See you at the test."));
+
+        // A message the server never gets stays in the field, with a word why.
+        server.stop();
+        final EditText field = chat.findViewById(R.id.editText);
+        field.setText("Can we meet?");
+        chat.findViewById(R.id.ibSend).performClick();
+        waitFor("the message back in the field", () -> "Can we meet?".equals(field.getText().toString()));
+        assertEquals(chat.getString(R.string.CONNECTION_ERROR), latestToast());
     }
 
     @Test
