@@ -84,8 +84,7 @@ public class VideoCategoriesFragment extends BaseFragment implements AdapterVide
                 if (response.getSuccess()) {
                     fmRecyclerViewVideoCategoriesList.setVisibility(View.VISIBLE);
                     loNoItemView.setVisibility(View.GONE);
-                    // Items are appended, so calling this again without clearing the adapter would
-                    // list them twice.
+                    // addAll replaces the adapter's rows, so calling this again lists them once.
                     categoriesAdapter.addAll(response.getData());
                 } else {
                     fmRecyclerViewVideoCategoriesList.setVisibility(View.VISIBLE);

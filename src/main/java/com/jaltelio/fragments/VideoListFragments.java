@@ -159,8 +159,7 @@ public class VideoListFragments extends BaseFragment
                         showToast(response.getText());
                     } else {
                         firstVideoViewSetData(response.getVideoData());
-                        // Items are appended, so each refresh adds the same videos again unless
-                        // the adapter clears itself.
+                        // addAll replaces the adapter's rows, so a refresh shows the videos once.
                         videoAdapter.addAll(response.getVideoData());
                     }
                 } else {

@@ -122,7 +122,8 @@ public class WeeklyTestResultTab extends BaseFragment implements SwipeRefreshLay
                         if (response.getSuccess()) {
                             loNoItemView.setVisibility(View.GONE);
                             mRecyclerView.setVisibility(View.VISIBLE);
-                            // addAll appends to the current rows, so each refresh grows the list.
+                            // addAll replaces the adapter's rows, so each refresh shows only the
+                            // returned items.
                             if (response.getResultDetails() != null && !response.getResultDetails().equals("")) {
                                 resultListAdapter.addAll(response.getResultDetails());
                             } else {

@@ -126,8 +126,8 @@ public class VisitedVideoHistoryListFragment extends BaseFragment implements Ada
                             // A successful reply with a null or empty list keeps the recycler
                             // visible and shows the server text instead.
                             if (mResponses.getSubjectDataList() != null && mResponses.getSubjectDataList().size() != 0) {
-                                // Items are appended, so a refresh adds the reply to what the
-                                // adapter already holds.
+                                // addAll replaces what the adapter held, so a refresh shows only
+                                // the reply.
                                 coursesSubjectAdapter.addAll(mResponses.getSubjectDataList());
                             } else {
                                 showToast(mResponses.getText());
