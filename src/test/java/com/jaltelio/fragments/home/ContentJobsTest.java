@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Current affairs, blogs and careers (issue 16): CA1..CA5, B1..B4, K1, K2 and their checks. */
+/** Current affairs, blogs and careers: CA1..CA5, B1..B4, K1, K2 and their checks. */
 public class ContentJobsTest extends JobTestBase {
 
     @Before

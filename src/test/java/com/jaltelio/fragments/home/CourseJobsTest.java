@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Courses, lectures and video (JOBS.md section 4: C1-C5, C12-C17), run from MainActivity. */
+/** Courses, lectures and video (C1-C5, C12-C17), run from MainActivity. */
 @Config(qualifiers = "w360dp-h1400dp")
 public class CourseJobsTest extends JobTestBase {
 
