@@ -144,27 +144,21 @@ public class OfflinNoteActivity extends AppCompatActivity implements OfflineAdap
     private void deleteVideo(final NoteData note) {
         // The work is queued at once on the disk executor, so the calling thread, here the UI
         // thread, is not blocked.
-        synchronized (this) {
-            try {
-                AppExecutors.getInstance().diskIO().execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            // The row is matched on three keys together: pid, login id and note
-                            // id.
-                            mDb.notesDao().deleteById(note.getPid(), note.getLoginId(), note.getNoteId());
-                            // The file is removed only after the row delete succeeds. If the
-                            // delete throws, the file and the list are left untouched.
-                            fileDeleted(note.getPPath());
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
-            } catch (Exception e) {
-                e.printStackTrace();
+        AppExecutors.getInstance().diskIO().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // The row is matched on three keys together: pid, login id and note
+                    // id.
+                    mDb.notesDao().deleteById(note.getPid(), note.getLoginId(), note.getNoteId());
+                    // The file is removed only after the row delete succeeds. If the
+                    // delete throws, the file and the list are left untouched.
+                    fileDeleted(note.getPPath());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-        }
+        });
     }
 
     private void fileDeleted(String path) {
@@ -195,42 +189,36 @@ public class OfflinNoteActivity extends AppCompatActivity implements OfflineAdap
      * the UI thread.
      */
     private void retrieveTasks() {
-        synchronized (this) {
-            try {
-                AppExecutors.getInstance().diskIO().execute(new Runnable() {
+        AppExecutors.getInstance().diskIO().execute(new Runnable() {
+            @Override
+            public void run() {
+                // The user id is read at query time, so the list follows whichever user
+                // BaseApplication reports.
+                final List<NoteData> notes = mDb.notesDao().loadAllNotesByUserId(BaseApplication.getInstance().getUserId_2());
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The user id is read at query time, so the list follows whichever user
-                        // BaseApplication reports.
-                        final List<NoteData> notes = mDb.notesDao().loadAllNotesByUserId(BaseApplication.getInstance().getUserId_2());
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                try {
-                                    // A null or empty result shows the empty view and hides the
-                                    // list. The adapter is left unchanged in that case, so it can
-                                    // still hold earlier rows.
-                                    if (notes != null && notes.size() != 0) {
-                                        recyclerCommonList.setVisibility(View.VISIBLE);
-                                        loNoItemView.setVisibility(View.GONE);
-                                        // Rows are appended, not replaced.
-                                        notesAdapter.addAll(notes);
-                                    } else {
-                                        recyclerCommonList.setVisibility(View.GONE);
-                                        loNoItemView.setVisibility(View.VISIBLE);
-                                    }
-
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
+                        try {
+                            // A null or empty result shows the empty view and hides the
+                            // list. The adapter is left unchanged in that case, so it can
+                            // still hold earlier rows.
+                            if (notes != null && notes.size() != 0) {
+                                recyclerCommonList.setVisibility(View.VISIBLE);
+                                loNoItemView.setVisibility(View.GONE);
+                                // addAll replaces the adapter's rows.
+                                notesAdapter.addAll(notes);
+                            } else {
+                                recyclerCommonList.setVisibility(View.GONE);
+                                loNoItemView.setVisibility(View.VISIBLE);
                             }
-                        });
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
-            } catch (Exception e) {
-                e.printStackTrace();
             }
-        }
+        });
     }
 
     public void showProgressDialog(boolean isShow) {

@@ -68,34 +68,28 @@ public class AdapterNotesList extends RecyclerView.Adapter<AdapterNotesList.MyVi
             downloadVList.clear();
         }
 
-        synchronized(this) {
-            try {
-                // Schedules the load on the disk executor without blocking the calling thread.
-                AppExecutors.getInstance().diskIO().execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            // Loads only notes belonging to the user id held by the application
-                            // instance.
-                            final List<NoteData> downloadV = database.notesDao().loadAllNotesByUserId(BaseApplication.getInstance().getUserId_2());
-                            // The list is filled and its views redrawn on the main thread, where
-                            // binding reads it.
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    downloadVList.addAll(downloadV);
-                                    notifyDataSetChanged();
-                                }
-                            });
-                        }catch (Exception e){
-                            e.printStackTrace();
+        // Schedules the load on the disk executor without blocking the calling thread.
+        AppExecutors.getInstance().diskIO().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Loads only notes belonging to the user id held by the application
+                    // instance.
+                    final List<NoteData> downloadV = database.notesDao().loadAllNotesByUserId(BaseApplication.getInstance().getUserId_2());
+                    // The list is filled and its views redrawn on the main thread, where
+                    // binding reads it.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            downloadVList.addAll(downloadV);
+                            notifyDataSetChanged();
                         }
-                    }
-                });
-            } catch (Exception e) {
-                e.printStackTrace();
+                    });
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
             }
-        }
+        });
     }
 
     /**
