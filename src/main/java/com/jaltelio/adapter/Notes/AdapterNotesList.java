@@ -62,13 +62,8 @@ public class AdapterNotesList extends RecyclerView.Adapter<AdapterNotesList.MyVi
 
     // Reloads the user's downloaded notes from the local database
     private void retrieveTasks(){
-        // The list is cleared here, but the reload is added later on another thread, so callers
-        // briefly see an empty download list.
-        if(downloadVList != null){
-            downloadVList.clear();
-        }
-
-        // Schedules the load on the disk executor without blocking the calling thread.
+        // Schedules the load on the disk executor without blocking the calling thread. The list
+        // is replaced and its views redrawn on the main thread, where binding reads it.
         AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
             public void run() {
@@ -76,11 +71,10 @@ public class AdapterNotesList extends RecyclerView.Adapter<AdapterNotesList.MyVi
                     // Loads only notes belonging to the user id held by the application
                     // instance.
                     final List<NoteData> downloadV = database.notesDao().loadAllNotesByUserId(BaseApplication.getInstance().getUserId_2());
-                    // The list is filled and its views redrawn on the main thread, where
-                    // binding reads it.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            downloadVList.clear();
                             downloadVList.addAll(downloadV);
                             notifyDataSetChanged();
                         }
