@@ -200,8 +200,7 @@ public class ChatActivity extends BaseActivity {
 
     private void sendMessage(final boolean isShowing) {
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
-            editText.setText(messageIs);
-            editText.setSelection(messageIs.length());
+            restoreUnsentMessage();
             showToast(getString(R.string.CONNECTION_ERROR));
             return;
         }
@@ -248,13 +247,18 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onFailed(Throwable e) {
                 hideProgressDialog();
-                if (editText.getText().length() == 0) {
-                    editText.setText(messageIs);
-                    editText.setSelection(editText.getText().length());
-                }
+                restoreUnsentMessage();
                 showToast(getString(R.string.CONNECTION_ERROR));
             }
         });
+    }
+
+    /** Puts a message that was not sent back into the input field, unless a new one was typed. */
+    private void restoreUnsentMessage() {
+        if (editText.getText().length() == 0) {
+            editText.setText(messageIs);
+            editText.setSelection(editText.getText().length());
+        }
     }
 
     private void scrollRecyclerview() {

@@ -111,7 +111,7 @@ public class ResultTab1 extends Fragment implements SwipeRefreshLayout.OnRefresh
                         resultData.getTotalScore());
                 chartSet = true;
             } catch (NumberFormatException e) {
-                chartSet = false;
+                // chartSet stays false, so the no-item view is shown below.
             }
         }
 
