@@ -350,7 +350,7 @@ final class ContentRoutes {
             JsonObject parent = comment(s, area, r.s(idKey));
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject c : thread(s, area, str(parent, "_target"), str(parent, "_id"))) {
-                out.add(commentOut(s, c, area, idKey, viewer, str(c, "_id")));
+                out.add(commentOut(s, c, area, idKey, viewer, str(c, "_target")));
             }
             return okList("data", page(out, r));
         });

@@ -345,9 +345,7 @@ public class CommentsChildList extends BaseActivity implements AdapterChildComme
         hideKeyboard();
         String comment_id = null;
         if (child_comments_type.equalsIgnoreCase("screen_lecture_comments")) {
-            // For lecture comments the id comes from getLectureId, while the other types use their
-            // comment-id getters.
-            comment_id = data.getLectureId();
+            comment_id = data.getLectureCommentId();
         } else if (child_comments_type.equalsIgnoreCase("screen_current_affair_news_comments")) {
             comment_id = data.getNewsCommentId();
         } else if (child_comments_type.equalsIgnoreCase("screen_download_comments")) {
