@@ -66,11 +66,13 @@ public class StartExamActivity extends BaseActivity implements NumberOfQuestionL
     RelativeLayout questionBoxLayout;
     NumberOfQuestionList questionNumberAdapter;
     PendingIntent selectionPendingIntent;
+    QuestionSelectionListener selectionReceiver;
     GridLayoutManager questionGridLayoutManager;
     private String examId;
     private String examType;
     private ExamDetails roExamDetails;
     private int nextPosition = 0;
+    private Calendar examEndTime;
     @BindView(R.id.ivStartExamViewBack)
     ImageView loIvStartExamViewBack;
     @BindView(R.id.tvCountDown)
@@ -181,6 +183,7 @@ public class StartExamActivity extends BaseActivity implements NumberOfQuestionL
             @Override
             public void onFailed(Throwable e) {
                 hideProgressDialog();
+                showToast(e.getLocalizedMessage());
             }
         });
     }
@@ -237,6 +240,12 @@ public class StartExamActivity extends BaseActivity implements NumberOfQuestionL
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
                         dialog.cancel();
+                        // Back stops the timer while this is asked; No lets it run on to the same
+                        // deadline.
+                        if (loTtView != null && examEndTime != null) {
+                            if (loTtView.isShown())
+                                loTtView.start(examEndTime);
+                        }
                     }
                 });
         final AlertDialog alert = builder.create();
@@ -302,6 +311,7 @@ public class StartExamActivity extends BaseActivity implements NumberOfQuestionL
         // that is not a number throws NumberFormatException.
         c.add(Calendar.MINUTE, Integer.parseInt(loExamDetails.getExamTime()));
         c.add(Calendar.SECOND, 0);
+        examEndTime = c;
         if (loTtView != null) {
             loTtView.start(c);
             loTtView.setOnTickListener(this::getText);
@@ -348,7 +358,8 @@ public class StartExamActivity extends BaseActivity implements NumberOfQuestionL
         final IntentFilter lIntentFilter = new IntentFilter("com.jaltelio.selection");
         // The receiver listens for the selection action; selectionPendingIntent broadcasts that
         // same action, so the two must keep the same action string.
-        registerReceiver(new QuestionSelectionListener(), lIntentFilter);
+        selectionReceiver = new QuestionSelectionListener();
+        registerReceiver(selectionReceiver, lIntentFilter);
         selectionPendingIntent = PendingIntent.getBroadcast(this, 0, new Intent("com.jaltelio.selection"), 0);
     }
 
@@ -394,9 +405,12 @@ public class StartExamActivity extends BaseActivity implements NumberOfQuestionL
 
     @Override
     public void onDestroy() {
-        // The listener is unbound and the pending call disposed first, so no late callback touches
-        // views after destruction.
+        // The listener and the receiver are unbound and the pending call disposed first, so no late
+        // callback touches views after destruction.
         QuestionSelectionListener.unbindListener();
+        if (selectionReceiver != null) {
+            unregisterReceiver(selectionReceiver);
+        }
         disposeCall();
         super.onDestroy();
     }
@@ -453,6 +467,7 @@ public class StartExamActivity extends BaseActivity implements NumberOfQuestionL
     private void submitExamQuestionsList(boolean showSbProgress) {
         if (!Common.isInternetAvailable(mBaseAppCompatActivity)) {
             showToast(getString(R.string.CONNECTION_ERROR));
+            loLlBottomButtonBox.setVisibility(View.VISIBLE);
             return;
         }
         showProgressDialog(showSbProgress);
@@ -484,6 +499,9 @@ public class StartExamActivity extends BaseActivity implements NumberOfQuestionL
             @Override
             public void onFailed(Throwable e) {
                 hideProgressDialog();
+                // The answers were not saved, so Submit comes back for another try.
+                showToast(e.getLocalizedMessage());
+                loLlBottomButtonBox.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -32,9 +32,11 @@ import com.jaltelio.fragments.home.FragmentsExamResultDetailsView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -216,6 +218,10 @@ public class ExamJobsTest extends JobTestBase {
         final StartExamActivity exam = Robolectric.buildActivity(StartExamActivity.class, new Intent(app(), StartExamActivity.class)
                 .putExtra(StartExamActivity.EXAM_ID, "1").putExtra(StartExamActivity.EXAM_TYPE, "0")).setup().get();
         waitFor("the first question", () -> shows(exam, "Who founded the Maratha empire?"));
+        // Back, then No: the exam and its countdown go on.
+        exam.onBackPressed();
+        idle();
+        press(DialogInterface.BUTTON_NEGATIVE);
         choose(exam, 1, "Bajirao I");
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(9));
         String left = ((TextView) exam.findViewById(R.id.tvCountDown)).getText().toString();
@@ -225,6 +231,33 @@ public class ExamJobsTest extends JobTestBase {
         waitFor("the success dialog", () -> dialogSays("You have Submitted"));
         assertEquals("You have Submitted Successfully,you got 0 Marks.", dialogMessage());
         assertEquals("[\"1_2\"]", lastSubmission().getAsJsonArray("_answers").toString());
+    }
+
+    @Test
+    public void failedRequestsAreToldSubmitComesBackAndALeftExamLetsGoOfItsReceiver() {
+        signIn("9123456780", "rahul123");
+        ActivityController<StartExamActivity> first = Robolectric.buildActivity(StartExamActivity.class,
+                new Intent(app(), StartExamActivity.class).putExtra(StartExamActivity.EXAM_ID, "1")).setup();
+        final StartExamActivity exam = first.get();
+        waitFor("the first question", () -> shows(exam, "Who founded the Maratha empire?"));
+        choose(exam, 1, "Bajirao I");
+        server.stop();
+        ShadowToast.reset();
+        exam.findViewById(R.id.btnSubmit).performClick();
+        settle();
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor("the failed submit told", () -> ShadowToast.getLatestToast() != null);
+        assertTrue(exam.findViewById(R.id.btnSubmit).isShown());
+
+        ShadowToast.reset();
+        Robolectric.buildActivity(StartExamActivity.class,
+                new Intent(app(), StartExamActivity.class).putExtra(StartExamActivity.EXAM_ID, "2")).setup();
+        waitFor("the failed questions told", () -> ShadowToast.getLatestToast() != null);
+
+        Intent selection = new Intent("com.jaltelio.selection");
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(selection).size();
+        first.destroy();
+        assertEquals(receivers - 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(selection).size());
     }
 
     @Test
