@@ -125,24 +125,24 @@ public class CourseDetailsFragments extends BaseFragment {
         descriptionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (courseDetails.getDescription()!=null && !courseDetails.getDescription().equalsIgnoreCase("")){
+                if (courseDetails != null && courseDetails.getDescription()!=null && !courseDetails.getDescription().equalsIgnoreCase("")){
                     descriptionButton.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
                     overviewButton.setBackgroundColor(getResources().getColor(R.color.colorHint1));
                     descriptionButton.setTextColor(getResources().getColor(R.color.colorWhite));
                     overviewButton.setTextColor(getResources().getColor(R.color.colorBlack));
-                    descriptionText.setText(Html.fromHtml(courseDetails.getKeyPoints()));
+                    descriptionText.setText(Html.fromHtml(courseDetails.getDescription()));
                 }
             }
         });
         overviewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (courseDetails.getOverview()!=null && !courseDetails.getOverview().equalsIgnoreCase("")){
+                if (courseDetails != null && courseDetails.getOverview()!=null && !courseDetails.getOverview().equalsIgnoreCase("")){
                     overviewButton.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
                     descriptionButton.setBackgroundColor(getResources().getColor(R.color.colorHint1));
                     overviewButton.setTextColor(getResources().getColor(R.color.colorWhite));
                     descriptionButton.setTextColor(getResources().getColor(R.color.colorBlack));
-                    descriptionText.setText(Html.fromHtml(courseDetails.getDescription()));
+                    descriptionText.setText(Html.fromHtml(courseDetails.getOverview()));
                 }
             }
         });
@@ -177,8 +177,9 @@ public class CourseDetailsFragments extends BaseFragment {
             }
         };
 
-        // The receiver is registered on the activity, not on the fragment. The PendingIntent
-        // targets the same action, so firing it triggers a reload.
+        // The receiver is registered on the activity, not on the fragment, and is dropped with the
+        // view in onDestroyView. The PendingIntent targets the same action, so firing it triggers a
+        // reload.
         mBaseAppCompatActivity.registerReceiver(setupReceiver, new IntentFilter("com.jaltelio.setup"));
         pendingIntent = PendingIntent.getBroadcast(mBaseAppCompatActivity, 0, new Intent("com.jaltelio.setup"), 0);
     }
@@ -338,6 +339,14 @@ public class CourseDetailsFragments extends BaseFragment {
             });
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (setupReceiver != null) {
+            mBaseAppCompatActivity.unregisterReceiver(setupReceiver);
+        }
+        super.onDestroyView();
     }
 
     @Override

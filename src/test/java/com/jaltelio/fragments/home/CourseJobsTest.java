@@ -25,6 +25,7 @@ import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -104,6 +105,11 @@ public class CourseJobsTest extends JobTestBase {
         waitFor("the course details", () -> shows(activity, "Price: 1180/-"));
         assertTrue(topFragment(activity) instanceof CourseDetailsFragments);
         assertTrue(shows(activity, "History, Geography and Polity for MPSC"));
+        View details = topFragment(activity).getView();
+        click(details, R.id.btnOverView);
+        assertTrue(shows(details, "Board, standard and subject wise lectures."));
+        click(details, R.id.btnDescription);
+        assertTrue(shows(details, "Video lectures, notes and practice exams for the MPSC State Services exam."));
         tapWhenShown(activity, "Syllabus");
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -112,6 +118,21 @@ public class CourseJobsTest extends JobTestBase {
         assertEquals(View.VISIBLE, buy.getVisibility());
         click(buy, R.id.btnBuyNow);
         assertTrue(topFragment(activity) instanceof BuyCoursesFragments);
+
+        // Once the details are left, a reload broadcast finds no details screen to reload.
+        back(activity);
+        back(activity);
+        assertTrue(topFragment(activity) instanceof ChildAllCoursesList);
+        app().sendBroadcast(new Intent("com.jaltelio.setup"));
+        idle();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.jaltelio.setup")).size());
+
+        // Details that could not be loaded leave the tabs doing nothing.
+        server.stop();
+        tapWhenShown(activity, MPSC);
+        assertTrue(topFragment(activity) instanceof CourseDetailsFragments);
+        click(topFragment(activity).getView(), R.id.btnOverView);
+        click(topFragment(activity).getView(), R.id.btnDescription);
     }
 
     @Test
