@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -142,6 +143,24 @@ public class OfflineJobsTest extends JobTestBase {
         waitFor("the like counted", () -> "(1)".equals(((TextView) rowOf(activity, R.id.recyclerCommonList,
                 "Is the answer key final?").findViewById(R.id.textLikeComments)).getText().toString()));
         assertEquals("You liked this comment.", latestToast());
+    }
+
+    @Test
+    public void d3MoreCommentsLoadWhenThePageIsScrolledToItsEnd() {
+        com.google.gson.JsonArray comments = server.data().getAsJsonArray("comments");
+        for (int i = 1; i <= 11; i++) {
+            JsonObject copy = last(comments).deepCopy();
+            copy.addProperty("_id", String.valueOf(100 + i));
+            copy.addProperty("comments", "Comment number " + i);
+            comments.add(copy);
+        }
+        signIn("9876543210", "asha123");
+        final MainActivity activity = openPdf("MPSC Question Papers", "MPSC Prelims 2018", false);
+        final RecyclerView list = activity.findViewById(R.id.recyclerCommonList);
+        frames("the first page", () -> list.getAdapter().getItemCount() == 10);
+        NestedScrollView page = activity.findViewById(R.id.svLayoutPdf);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        frames("the next page", () -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test

@@ -168,14 +168,16 @@ public class ChildCurrentAffairsDetailsFrgments extends BaseFragment implements 
         commentsAdapter.setChildItemOnClickEvent(this::onChildEvent);
         // Starts the comments adapter with the first item selected.
         commentsAdapter.setSelected(0);
-        loRcvCurrentAffairCommentsList.addOnScrollListener(new PaginationScrollListener(commentsLayoutManager) {
+        // The comments never scroll by themselves inside loNslCurrentAffair, so paging checks
+        // where loNslCurrentAffair is, and scrolling it runs this listener.
+        final PaginationScrollListener commentsPaging = new PaginationScrollListener(commentsLayoutManager) {
             @Override
             public final void loadMoreItems(RecyclerView rcv) {
-                // At the top of the list there is nothing to load, so only the progress dialog is
-                // cleared. Loading starts only when the list can no longer scroll down.
-                if (!rcv.canScrollVertically(-1)) {
+                // At the top of the page there is nothing to load, so only the progress dialog is
+                // cleared. Loading starts only when the page can no longer scroll down.
+                if (!loNslCurrentAffair.canScrollVertically(-1)) {
                     hideProgressDialog();
-                } else if (!rcv.canScrollVertically(1)) {
+                } else if (!loNslCurrentAffair.canScrollVertically(1)) {
                     if (Common.isInternetAvailable(mBaseAppCompatActivity)) {
                         // Once isLastPage is set, by a count below the limit or an unsuccessful
                         // response, bottom scrolls do nothing more for the life of
@@ -217,7 +219,10 @@ public class ChildCurrentAffairsDetailsFrgments extends BaseFragment implements 
             public boolean isLoading() {
                 return false;
             }
-        });
+        };
+        loRcvCurrentAffairCommentsList.addOnScrollListener(commentsPaging);
+        loNslCurrentAffair.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) ->
+                commentsPaging.onScrolled(loRcvCurrentAffairCommentsList, 0, scrollY - oldScrollY));
         // Comments are not requested here; setData asks for them only after the news details
         // succeed.
         getNewsDataFromApi();

@@ -191,8 +191,9 @@ public class DownloadPdfDetailsFrgments extends BaseFragment implements AdapterC
         layoutManager = new LinearLayoutManager(mBaseAppCompatActivity);
 
         loRcvCommentsListing.setLayoutManager(layoutManager);
-        // Nested scrolling is turned off so the whole list scrolls inside svLayoutPdf. Paging
-        // therefore depends on the list's own canScrollVertically checks in the listener below.
+        // Nested scrolling is turned off so the whole list scrolls inside svLayoutPdf. The list
+        // itself never scrolls, so paging checks where svLayoutPdf is, and scrolling svLayoutPdf
+        // runs the listener below.
         loRcvCommentsListing.setNestedScrollingEnabled(false);
         loRcvCommentsListing.setAdapter(commentsAdapter);
 
@@ -201,15 +202,15 @@ public class DownloadPdfDetailsFrgments extends BaseFragment implements AdapterC
         // The adapter starts with selection 0 before any comments have been loaded.
         commentsAdapter.setSelected(0);
 
-        loRcvCommentsListing.addOnScrollListener(new PaginationScrollListener(layoutManager) {
+        final PaginationScrollListener commentsPaging = new PaginationScrollListener(layoutManager) {
             @Override
             public final void loadMoreItems(RecyclerView view) {
-                // The top-of-list check comes first, so a list too short to scroll either way only
-                // hides the progress dialog and never starts another load.
-                if (!view.canScrollVertically(-1)) {
+                // The top check comes first, so a page too short to scroll either way only hides
+                // the progress dialog and never starts another load.
+                if (!loSvLayoutPdf.canScrollVertically(-1)) {
                     //top of list
                     hideProgressDialog();
-                } else if (!view.canScrollVertically(1)) {
+                } else if (!loSvLayoutPdf.canScrollVertically(1)) {
                     // bottom of list!
                     if (Common.isInternetAvailable(mBaseAppCompatActivity)) {
                         // Once a response sets isLastPage, scrolling to the bottom does nothing
@@ -248,7 +249,10 @@ public class DownloadPdfDetailsFrgments extends BaseFragment implements AdapterC
             public boolean isLoading() {
                 return false;
             }
-        });
+        };
+        loRcvCommentsListing.addOnScrollListener(commentsPaging);
+        loSvLayoutPdf.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) ->
+                commentsPaging.onScrolled(loRcvCommentsListing, 0, scrollY - oldScrollY));
 
 
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -103,6 +104,21 @@ public class ContentJobsTest extends JobTestBase {
         RecyclerView comments = waitForRows(article, R.id.rcvCurrentAffairCommentsList, 1);
         assertTrue(shows(comments.getChildAt(0), "Useful for the prelims."));
         assertTrue(shows(comments.getChildAt(0), "Asha Patil"));
+    }
+
+    @Test
+    public void ca2MoreCommentsLoadWhenTheArticleIsScrolledToItsEnd() {
+        JsonArray comments = server.data().getAsJsonArray("comments");
+        for (int i = 1; i <= 11; i++) {
+            JsonObject copy = find("comments", "_id", "3").deepCopy();
+            copy.addProperty("_id", String.valueOf(100 + i));
+            comments.add(copy);
+        }
+        ChildCurrentAffairsDetailsFrgments article = openArticle(startHome(), 0);
+        RecyclerView list = waitForRows(article, R.id.rcvCurrentAffairCommentsList, 10);
+        NestedScrollView page = article.getView().findViewById(R.id.nslCurrentAffair);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        settle("the next page", () -> list.getAdapter().getItemCount() == 12);
     }
 
     @Test
