@@ -151,6 +151,8 @@ public class ChildAllCoursesList extends BaseFragment implements AdapterAllCours
     }
 
     private void callApiMethod() {
+        // A refresh pages on again even if an earlier failure ended paging.
+        isLastPage = false;
         getOurCoursesApi(true);
     }
 
@@ -230,8 +232,8 @@ public class ChildAllCoursesList extends BaseFragment implements AdapterAllCours
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "onError()");
-                        // Any network or parse error also stops further paging until the fragment
-                        // is recreated.
+                        // Any network or parse error also stops further paging until the list is
+                        // refreshed.
                         isLastPage = true;
                         hideSwipeRefresh();
                         hideProgressDialog();

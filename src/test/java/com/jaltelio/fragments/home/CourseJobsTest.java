@@ -3,10 +3,13 @@ package com.jaltelio.fragments.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jaltelio.BottomSheet.CommonListBottomSheet;
@@ -29,8 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -78,6 +84,39 @@ public class CourseJobsTest extends JobTestBase {
         // a bought course that has not ended opens its contents
         tapWhenShown(activity, MPSC);
         assertTrue(topFragment(activity) instanceof BuyCoursesDetailsFragments);
+    }
+
+    @Test
+    public void c1ACatalogueWhosePageFailedPagesOnAfterARefresh() throws Exception {
+        JsonArray courses = server.data().getAsJsonArray("courses");
+        for (int id = 91; id <= 104; id++) {
+            JsonObject copy = courses.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("course_id", String.valueOf(id));
+            courses.add(copy);
+        }
+        signIn("9123456780", "rahul123");
+        ChildAllCoursesList catalogue = (ChildAllCoursesList) topFragment(openCatalogue(startMain()));
+        RecyclerView list = catalogue.recyclerViewCourseList;
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+
+        // the next page fails once, then a refresh brings the list back
+        server.data().remove("courses");
+        list.scrollToPosition(9);
+        waitFor("the failed page", () -> ticked() && catalogue.loNoItemView.isShown());
+        server.data().add("courses", courses);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(catalogue.mSwipeRefreshLayout)).onRefresh();
+        waitFor("the refreshed list", () -> list.isShown() && list.getAdapter().getItemCount() == 15);
+
+        list.scrollToPosition(14);
+        waitFor("the next page", () -> ticked() && list.getAdapter().getItemCount() == 18);
+    }
+
+    /** Moves the clock on, so that a load-more posted for later runs. */
+    private static boolean ticked() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        return true;
     }
 
     @Test
