@@ -319,6 +319,23 @@ public class ExamJobsTest extends JobTestBase {
         assertEquals("Sneha Joshi|4|4|0|4|100%", row(table, 1));
         assertEquals("Asha Patil|4|2|1|1.75|43.75%", row(table, 2));
         assertEquals("Rahul Deshmukh|4|0|1|-0.25|-6.25%", row(table, 3));
+
+        // A result without analysis, opened next, shows none of the one before.
+        JsonObject exam = server.data().getAsJsonArray("exams").get(4).getAsJsonObject().deepCopy();
+        exam.addProperty("exam_id", "9");
+        server.data().getAsJsonArray("exams").add(exam);
+        JsonObject sub = new JsonObject();
+        sub.addProperty("result_id", "9");
+        sub.addProperty("_exam_id", "9");
+        sub.addProperty("_login_id", "1");
+        sub.add("_answers", new JsonArray());
+        server.data().getAsJsonArray("submissions").add(sub);
+        activity.addFragment(FragmentsExamResultDetailsView.getInstance("9", "1", "MPSC Prelims Practice"), true, "");
+        waitFor("the other result", () -> topFragment(activity).getView() != null
+                && ((ViewPager) topFragment(activity).getView().findViewById(R.id.pagerPerformance)).getAdapter() != null);
+        final ViewPager other = topFragment(activity).getView().findViewById(R.id.pagerPerformance);
+        waitFor("its analysis tab", () -> page(other, 1) != null);
+        assertEquals(0, ((RecyclerView) page(other, 1).findViewById(R.id.recyclerCommonList)).getAdapter().getItemCount());
     }
 
     // ---- helpers ----

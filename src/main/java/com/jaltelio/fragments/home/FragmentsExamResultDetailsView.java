@@ -108,13 +108,13 @@ public class FragmentsExamResultDetailsView extends BaseFragment {
     private void setUpWipager(ExamResultDetailsResponse aExamResultDetailsResponse) {
         this.examResultDetailsResponse = aExamResultDetailsResponse;
 
-        // An empty or null analysis list leaves the old contents in place instead of clearing
-        // them, so the tabs may show data from an earlier result.
+        // The old contents are cleared first, so a result without analysis shows none of an
+        // earlier result's.
+        if (loEaxmAnalysis != null && loEaxmAnalysis.size() != 0) {
+            loEaxmAnalysis.clear();
+        }
         if (examResultDetailsResponse.getEaxmAnalysis() != null &&
                 examResultDetailsResponse.getEaxmAnalysis().size() != 0) {
-            if (loEaxmAnalysis != null && loEaxmAnalysis.size() != 0) {
-                loEaxmAnalysis.clear();
-            }
             loEaxmAnalysis.addAll(examResultDetailsResponse.getEaxmAnalysis());
         }
 
