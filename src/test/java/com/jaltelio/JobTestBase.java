@@ -3,10 +3,12 @@ package com.jaltelio;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.jaltelio.CommonClass.ImplCommon;
 import com.jaltelio.DataBases.roomDatabase.AppDatabase;
 import com.jaltelio.Model.ApiFactory;
@@ -81,6 +83,23 @@ public abstract class JobTestBase {
             fail("sign-in refused: " + response.getText());
         }
         UserPreference.getInstance(app()).setUserDetail(response.getData());
+    }
+
+    /** Adds copies of a row to a server table, with the ids first..last under idKey. */
+    protected void addCopies(String table, JsonObject row, String idKey, int first, int last) {
+        for (int id = first; id <= last; id++) {
+            JsonObject copy = row.deepCopy();
+            copy.addProperty(idKey, String.valueOf(id));
+            server.data().getAsJsonArray(table).add(copy);
+        }
+    }
+
+    /** Pulls to refresh as a user does: the spinner shows and the layout's listener is called. */
+    protected static void pullToRefresh(SwipeRefreshLayout refresh) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
     }
 
     protected MainActivity startMain() {

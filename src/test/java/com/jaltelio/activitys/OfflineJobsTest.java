@@ -147,13 +147,7 @@ public class OfflineJobsTest extends JobTestBase {
 
     @Test
     public void d3MoreCommentsLoadWhenThePageIsScrolledToItsEnd() {
-        com.google.gson.JsonArray comments = server.data().getAsJsonArray("comments");
-        for (int i = 1; i <= 11; i++) {
-            JsonObject copy = last(comments).deepCopy();
-            copy.addProperty("_id", String.valueOf(100 + i));
-            copy.addProperty("comments", "Comment number " + i);
-            comments.add(copy);
-        }
+        addCopies("comments", last(server.data().getAsJsonArray("comments")), "_id", 101, 111);
         signIn("9876543210", "asha123");
         final MainActivity activity = openPdf("MPSC Question Papers", "MPSC Prelims 2018", false);
         final RecyclerView list = activity.findViewById(R.id.recyclerCommonList);

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -108,12 +107,7 @@ public class ContentJobsTest extends JobTestBase {
 
     @Test
     public void ca2MoreCommentsLoadWhenTheArticleIsScrolledToItsEnd() {
-        JsonArray comments = server.data().getAsJsonArray("comments");
-        for (int i = 1; i <= 11; i++) {
-            JsonObject copy = find("comments", "_id", "3").deepCopy();
-            copy.addProperty("_id", String.valueOf(100 + i));
-            comments.add(copy);
-        }
+        addCopies("comments", find("comments", "_id", "3"), "_id", 101, 111);
         ChildCurrentAffairsDetailsFrgments article = openArticle(startHome(), 0);
         RecyclerView list = waitForRows(article, R.id.rcvCurrentAffairCommentsList, 10);
         NestedScrollView page = article.getView().findViewById(R.id.nslCurrentAffair);
@@ -229,12 +223,7 @@ public class ContentJobsTest extends JobTestBase {
 
     @Test
     public void b1AListRefreshedAtItsFullLengthStillPagesOnAtTheBottom() throws Exception {
-        JsonArray blogs = server.data().getAsJsonArray("blogs");
-        for (int id = 3; id <= 12; id++) {
-            JsonObject blog = blogs.get(0).getAsJsonObject().deepCopy();
-            blog.addProperty("blog_id", String.valueOf(id));
-            blogs.add(blog);
-        }
+        addCopies("blogs", server.data().getAsJsonArray("blogs").get(0).getAsJsonObject(), "blog_id", 3, 12);
         MainActivity activity = startHome();
         activity.onDrawerItemSelected(null, 2, "Create Blog");
         RecyclerView list = waitForRows(activity, R.id.recyclerCommonList, 10);
@@ -243,10 +232,7 @@ public class ContentJobsTest extends JobTestBase {
             swipe = (View) swipe.getParent();
         }
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) swipe;
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        pullToRefresh(refresh);
         settle("the refresh", () -> !refresh.isRefreshing());
         assertEquals(10, list.getAdapter().getItemCount());
 

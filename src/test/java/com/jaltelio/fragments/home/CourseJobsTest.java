@@ -3,7 +3,6 @@ package com.jaltelio.fragments.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -89,11 +87,7 @@ public class CourseJobsTest extends JobTestBase {
     @Test
     public void c1ACatalogueWhosePageFailedPagesOnAfterARefresh() throws Exception {
         JsonArray courses = server.data().getAsJsonArray("courses");
-        for (int id = 91; id <= 104; id++) {
-            JsonObject copy = courses.get(0).getAsJsonObject().deepCopy();
-            copy.addProperty("course_id", String.valueOf(id));
-            courses.add(copy);
-        }
+        addCopies("courses", courses.get(0).getAsJsonObject(), "course_id", 91, 104);
         signIn("9123456780", "rahul123");
         ChildAllCoursesList catalogue = (ChildAllCoursesList) topFragment(openCatalogue(startMain()));
         RecyclerView list = catalogue.recyclerViewCourseList;
@@ -104,9 +98,7 @@ public class CourseJobsTest extends JobTestBase {
         list.scrollToPosition(9);
         waitFor("the failed page", () -> ticked() && catalogue.loNoItemView.isShown());
         server.data().add("courses", courses);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(catalogue.mSwipeRefreshLayout)).onRefresh();
+        pullToRefresh(catalogue.mSwipeRefreshLayout);
         waitFor("the refreshed list", () -> list.isShown() && list.getAdapter().getItemCount() == 15);
 
         list.scrollToPosition(14);
